@@ -21,7 +21,7 @@ class EmoticonIconLoader(
                     .load(url)
                     .placeholder(R.drawable.placeholder_icon)
                     .error(R.drawable.placeholder_icon)
-                    .apply(RequestOptions().d().transform(RoundCornerTransformation(CommonUtils.dp2px(activity, 2f))))
+                    .apply(RequestOptions().centerCrop().transform(RoundCornerTransformation(CommonUtils.dp2px(activity, 2f))))
                     .into(activity.binding.ivIcon)
         }
     }

@@ -21,7 +21,7 @@ class EmoticonResourceLoader(
                     .load(resIdInt)
                     .placeholder(R.drawable.placeholder_icon)
                     .error(R.drawable.placeholder_icon)
-                    .apply(RequestOptions().d().transform(RoundCornerTransformation(CommonUtils.dp2px(activity, 2f))))
+                    .apply(RequestOptions().centerCrop().transform(RoundCornerTransformation(CommonUtils.dp2px(activity, 2f))))
                     .into(activity.binding.ivIcon)
         }
     }

@@ -1,0 +1,3 @@
+package state
+
+enum class EmoticonState { LOADING, NO_DATA, NO_INTERNET, HAVE_DATA }

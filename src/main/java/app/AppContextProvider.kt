@@ -1,0 +1,5 @@
+package app
+
+typealias AppContextProvider = AppHolder
+
+typealias AppContext = AppHolder

@@ -1,0 +1,29 @@
+// Stand-in for the keyboard host's theme settings: the current theme, kept in SharedPreferences.
+package config
+
+import android.content.Context
+import org.json.JSONObject
+import util.ContextProvider
+
+class CurrentTheme(val name: String, val colors: Map<String, Int>)
+
+class ThemeConfig {
+    object Holder {
+        val INSTANCE = ThemeConfig()
+    }
+
+    private val prefs get() = ContextProvider.context().getSharedPreferences("theme_config", Context.MODE_PRIVATE)
+
+    val currentTheme: CurrentTheme?
+        get() {
+            val name = prefs.getString("name", null) ?: return null
+            val json = JSONObject(prefs.getString("colors", "{}")!!)
+            return CurrentTheme(name, json.keys().asSequence().associateWith { json.getInt(it) })
+        }
+
+    fun apply(name: String, colors: Map<String, Int> = emptyMap()) {
+        prefs.edit().putString("name", name).putString("colors", JSONObject(colors).toString()).apply()
+    }
+
+    fun getColor(name: String, default: Int): Int = currentTheme?.colors?.get(name) ?: default
+}

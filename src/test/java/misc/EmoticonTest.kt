@@ -2,7 +2,6 @@ package misc
 
 import android.content.Intent
 import android.view.View
-import org.robolectric.RuntimeEnvironment
 import com.bralerix.emoticon.ui.activity.EmoticonContentActivity
 import com.ikeyboard.theme.black.red.tech.R
 import org.junit.Assert.assertEquals
@@ -10,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import testsupport.StubServer
 import testsupport.waitFor

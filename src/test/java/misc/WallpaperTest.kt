@@ -4,7 +4,7 @@ import android.app.WallpaperManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import org.robolectric.RuntimeEnvironment
+import androidx.core.content.FileProvider
 import app.crop.CropActivity
 import app.wallpaper.WallpaperSetDialog
 import com.bralerix.data.api.ApiClient
@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.StubServer
@@ -26,6 +27,8 @@ class WallpaperTest {
     private val context get() = RuntimeEnvironment.getApplication()
 
     private fun cropAndOffer(): Pair<CropActivity, WallpaperSetDialog> {
+        // FileProvider caches its roots statically, and each test has its own files folder.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         StubServer.start()
         val intent = Intent(context, CropActivity::class.java).setData(Uri.parse(ApiClient.url("/files/red.png")))
         val activity = Robolectric.buildActivity(CropActivity::class.java, intent).setup().get()

@@ -10,7 +10,7 @@ class ThemeDownloadFailureHandler(val activity: ThemeDownloadActivity) : (Boolea
         if (failed) {
             // Only a failure shows a message. binding!! throws if the activity's binding is null
             // when this is called.
-            Snackbar.k(activity.binding!!.root, R.string.download_failed).l()
+            Snackbar.make(activity.binding!!.root, R.string.download_failed, Snackbar.LENGTH_SHORT).show()
         }
     }
 }

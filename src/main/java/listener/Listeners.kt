@@ -1,0 +1,9 @@
+package listener
+
+fun interface ItemClickListener<T> {
+    fun onItemClick(item: T)
+}
+
+fun interface AdRequestListener {
+    fun requestAd(position: Int)
+}

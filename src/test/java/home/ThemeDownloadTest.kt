@@ -11,6 +11,7 @@ import com.bralerix.ui.themes.detail.ThemeDetailActivity
 import com.bralerix.ui.themes.download.ThemeDownloadActivity
 import com.ikeyboard.theme.black.red.tech.R
 import config.ThemeConfig
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -53,12 +54,14 @@ class ThemeDownloadTest {
         val intent = ThemeDetailActivity.createIntent(RuntimeEnvironment.getApplication(), theme("theme1.zip"), "test")
         val activity = Robolectric.buildActivity(ThemeDetailActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvMore)
-        waitFor { (list.findViewHolderForAdapterPosition(2)?.itemView as? TextView)?.text?.startsWith("Ad") == true }
+        val themes = runBlocking { ApiClient.getJson("/themes?offset=0") }!!.getJSONArray("themes")
+        waitFor { (list.findViewHolderForAdapterPosition(minOf(2, themes.length()))?.itemView as? TextView)?.text?.startsWith("Ad") == true }
+        val first = themes.getJSONObject(0).getString("name")
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals(FIRST_THEME_NAME, row.findViewById<TextView>(R.id.tvName).text)
+        assertEquals(first, row.findViewById<TextView>(R.id.tvName).text)
         row.performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ThemeDetailActivity::class.java.name, next.component?.className)
-        assertEquals(FIRST_THEME_NAME, (next.getSerializableExtra("theme") as Theme).name)
+        assertEquals(first, (next.getSerializableExtra("theme") as Theme).name)
     }
 }

@@ -21,7 +21,8 @@ fun openMarket(ctx: Context, packageName: String?, marketUrl: String?) {
     marketUrl?.let { ctx.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
 }
 
-fun AppExchangeDialogFragment.Companion.show(fm: FragmentManager, content: AppContent, type: AppExchangeType, enterType: String) =
+/** Shows the app-exchange dialog of [type] offering [content]. */
+fun showAppExchange(fm: FragmentManager, content: AppContent, type: AppExchangeType, enterType: String) =
     AppExchangeDialogFragment().apply {
         arguments = bundleOf("data" to content, "app_exchange_type" to type, "enter_type" to enterType)
     }.show(fm, "app_exchange")

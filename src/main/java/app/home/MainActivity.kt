@@ -7,8 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ad.NativeAdLoader
-import app.exchange.AppExchangeDialogFragment
-import app.exchange.show
+import app.exchange.showAppExchange
 import billing.Billing
 import com.bralerix.data.api.ApiClient
 import com.bralerix.data.model.Item
@@ -73,7 +72,7 @@ class MainActivity : AppCompatActivity(), ItemClickListener<Item>, AdRequestList
         }
     }
 
-    private fun homeItem(o: JSONObject): Item? = when (o.optString("type")) {
+    private fun homeItem(o: JSONObject): Item? = when (o.optString("kind")) {
         "top" -> ThemeTopItem(o.getString("title"), o.getString("image"))
         "preview" -> PreviewItem(o.getString("image"))
         "title" -> TitleItem(o.getString("title"))
@@ -100,6 +99,6 @@ class MainActivity : AppCompatActivity(), ItemClickListener<Item>, AdRequestList
         val content = exchange
         if (content == null || exchangeShown) return super.onBackPressed()
         exchangeShown = true
-        AppExchangeDialogFragment.show(supportFragmentManager, content, AppExchangeStay, "home_back")
+        showAppExchange(supportFragmentManager, content, AppExchangeStay, "home_back")
     }
 }

@@ -31,7 +31,7 @@ class AppContent(
 
         /** The server's app-exchange content; null when there is none or the server can't be reached. */
         suspend fun load(): AppContent? = runCatching { ApiClient.getJson("/exchange") }.getOrNull()?.let {
-            AppContent(it.optString("title"), it.optString("color"), it.optString("pic"), it.optString("package"), it.optString("market"))
+            AppContent(it.optString("title"), it.optString("color"), it.optString("pic"), it.optString("packageName"), it.optString("marketUrl"))
         }
     }
 }

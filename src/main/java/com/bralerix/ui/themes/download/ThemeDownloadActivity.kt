@@ -4,8 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import app.exchange.AppExchangeDialogFragment
-import app.exchange.show
+import app.exchange.showAppExchange
 import app.theme.download.ThemeDownloadFailureHandler
 import com.bralerix.data.api.ApiClient
 import com.bralerix.data.model.Theme
@@ -37,7 +36,7 @@ class ThemeDownloadActivity : AppCompatActivity() {
                 return@launch
             }
             ThemeConfig.Holder.INSTANCE.apply(theme.name)
-            AppContent.load()?.let { AppExchangeDialogFragment.show(supportFragmentManager, it, AppExchangeApply, "theme_download") }
+            AppContent.load()?.let { showAppExchange(supportFragmentManager, it, AppExchangeApply, "theme_download") }
         }
     }
 }

@@ -16,6 +16,7 @@ fun openMarket(ctx: Context, packageName: String?, marketUrl: String?) {
             ctx.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
             return
         } catch (e: ActivityNotFoundException) {
+            // No market app: the browser takes the market URL below.
         }
     }
     marketUrl?.let { ctx.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }

@@ -341,6 +341,12 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount() = items.size
 
+    fun setList(list: List<RalveTraUnlockItem>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
     /**
      * Each holder keeps its generated binding, so binds reach views without lookups.
      */

@@ -3,6 +3,7 @@ package ralvetra
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -10,9 +11,11 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.home.MainActivity
 import base.BaseViewBindingFragment
 import click.onThrottleClick
 import com.android.billingclient.api.y_2
+import com.bralerix.plugin.ad.RewardedAd
 import com.ikeyboard.theme.black.red.tech.R
 import com.bralerix.data.model.pack.CoolFontPackItem
 import com.bralerix.data.model.pack.RalveTraUnlockCoolFont
@@ -86,7 +89,9 @@ class RalveTraUnlockFragment :
             // Three columns, scrolling vertically.
             layoutManager = GridLayoutManager(context, 3, RecyclerView.VERTICAL, false)
             adapter = this@RalveTraUnlockFragment.adapter.apply {
-                onItemClickListener = { _, _ ->
+                onItemClickListener = { item ->
+                    ralveTraViewModel.selectedType = item.type
+                    refreshItems()
                 }
             }
         }
@@ -100,12 +105,15 @@ class RalveTraUnlockFragment :
         }
 
         binding!!.flUnlock.onThrottleClick {
+            RewardedAd.show(requireActivity()) { ralveTraViewModel.unlock(); updateUnlockState(false) }
         }
 
         binding!!.tvFindMore.onThrottleClick {
+            startActivity(Intent(requireContext(), MainActivity::class.java))
         }
 
         binding!!.tvApply.onThrottleClick {
+            ralveTraViewModel.applyPack(wallpaperViewModel.wallpaperList.value)
         }
 
         binding!!.ivArrowDown.onThrottleClick {

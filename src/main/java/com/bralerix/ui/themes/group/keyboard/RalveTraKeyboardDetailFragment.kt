@@ -131,8 +131,8 @@ class RalveTraKeyboardDetailFragment(
                         if (null != keyboardDetail && keyboardDetail.previewImg.isNotEmpty()) {
                             Glide.with(this@RalveTraKeyboardDetailFragment)
                                 .load(keyboardDetail.previewImg)
-                                .x(R.drawable.placeholder_theme_detail_preview)
-                                .L(PreviewListener(this@RalveTraKeyboardDetailFragment))
+                                .placeholder(R.drawable.placeholder_theme_detail_preview)
+                                .listener(PreviewListener(this@RalveTraKeyboardDetailFragment))
                                 .into(imgThemePreview)
                         }
                     }
@@ -193,7 +193,7 @@ class RalveTraKeyboardDetailFragment(
                     // Only a snackbar is shown for status 5. The action views keep whatever state
                     // they already had.
                     5 -> {
-                        Snackbar.k(binding.root, R.string.download_failed).l()
+                        Snackbar.make(binding.root, R.string.download_failed, Snackbar.LENGTH_SHORT).show()
                     }
                     else -> {
                         hideActionViews()

@@ -1,0 +1,6 @@
+package click
+
+import android.view.View
+import common.SingleClick
+
+fun View.onThrottleClick(block: () -> Unit) = setOnClickListener(SingleClick.Listener { block() })

@@ -1,0 +1,62 @@
+package com.bralerix.ui.themes.group.keyboard
+
+import android.content.Intent
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.bralerix.data.api.ApiClient
+import com.bralerix.data.model.pack.DataState
+import com.bralerix.data.model.pack.KeyboardDetail
+import com.bralerix.data.model.pack.PackItem
+import com.bralerix.data.model.pack.TryoutEvent
+import common.getPageFrom
+import kotlinx.coroutines.launch
+import manager.PackThemeManager
+import resource.ResType
+
+/** The pack keyboard's detail and status: 1 locked, 3 to download, 4 downloading, 5 failed, 6 downloaded. */
+class DetailViewModel : ViewModel() {
+    val statusData = MutableLiveData<Int>()
+    val status: LiveData<Int> get() = statusData
+    val progressData = MutableLiveData<Int>()
+    val progress: LiveData<Int> get() = progressData
+    val detailState = MutableLiveData<DataState<KeyboardDetail>>()
+    val tryoutEvent = MutableLiveData<TryoutEvent>()
+    var keyboardDetail: KeyboardDetail? = null
+
+    fun loadDetail(pack: PackItem) {
+        detailState.value = DataState(1, null)
+        viewModelScope.launch {
+            val detail = try {
+                ApiClient.getJson("/packs/${pack.key}")?.let { PackItem.fromJson(it).keyboard }
+            } catch (e: Exception) {
+                null
+            }
+            keyboardDetail = detail
+            detailState.value = DataState(if (detail == null) 3 else 2, detail)
+            detail?.let(::updateStatus)
+        }
+    }
+
+    private fun stateOf(detail: KeyboardDetail) =
+        PackThemeManager.Holder.INSTANCE.state(detail.key, detail.lock, ResType.KEYBOARD.key)
+
+    fun updateStatus(detail: KeyboardDetail) {
+        statusData.value = stateOf(detail)
+    }
+
+    /** Updates the status only when the records changed it (an unlock elsewhere). */
+    fun checkUnlock() {
+        keyboardDetail?.let { if (stateOf(it) != statusData.value) updateStatus(it) }
+    }
+
+    fun shouldResetStatus() = keyboardDetail?.let { stateOf(it) == 1 && statusData.value != 1 } ?: false
+
+    fun getDownloadUrl() = keyboardDetail?.downloadUrl
+
+    fun trackTryout(intent: Intent?) {
+        Log.i("PackTrack", "tryout ${keyboardDetail?.key} from ${intent?.getPageFrom()}")
+    }
+}

@@ -1,0 +1,20 @@
+package common
+
+import android.os.SystemClock
+import android.view.View
+
+object SingleClick {
+    private const val INTERVAL = 500L
+
+    /** Passes a click on unless it comes within INTERVAL ms of the last one passed on. */
+    class Listener(private val listener: View.OnClickListener) : View.OnClickListener {
+        private var last = -INTERVAL
+
+        override fun onClick(v: View) {
+            val now = SystemClock.elapsedRealtime()
+            if (now - last < INTERVAL) return
+            last = now
+            listener.onClick(v)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package constant
+
+object OpenType {
+    const val TRY_OUT = "try_out"
+}

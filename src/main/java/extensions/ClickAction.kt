@@ -1,0 +1,6 @@
+package extensions
+
+import android.view.View
+import common.SingleClick
+
+fun View.setOnClickAction(action: () -> Unit) = setOnClickListener(SingleClick.Listener { action() })

@@ -1,0 +1,65 @@
+package manager
+
+import android.content.Context
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.AppHolder
+import com.bralerix.data.api.ApiClient
+import com.bralerix.data.model.pack.KeyboardDetail
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import resource.ResType
+import java.io.File
+
+/** Keeps the packs' unlock and download records (across launches) and downloads pack keyboards. */
+class PackThemeManager private constructor() {
+    object Holder {
+        val INSTANCE = PackThemeManager()
+    }
+
+    private val context get() = AppHolder.getInstance().getContext()
+    private val prefs get() = context.getSharedPreferences("pack_theme", Context.MODE_PRIVATE)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @Volatile private var downloading: String? = null
+    @Volatile private var downloaded: String? = null
+
+    fun isUnlocked(key: String) = prefs.getBoolean("unlock_$key", false)
+
+    fun unlock(key: String) = prefs.edit().putBoolean("unlock_$key", true).apply()
+
+    fun chooseFont(name: String) = prefs.edit().putString("cool_font", name).apply()
+
+    /** 1 locked; the keyboard: 4 downloading, 6 downloaded, else 3; the other parts: 3 ready. */
+    fun state(key: String, lock: String?, type: String) = when {
+        lock != null && !isUnlocked(key) -> 1
+        type != ResType.KEYBOARD.key -> 3
+        downloading == key -> 4
+        prefs.getBoolean("download_$key", false) -> 6
+        else -> 3
+    }
+
+    /** Reports progress and the end (status 1 done, 3 failed) as local broadcasts carrying the url. */
+    fun download(detail: KeyboardDetail) {
+        downloading = detail.key
+        val broadcasts = LocalBroadcastManager.getInstance(context)
+        fun send(action: String, name: String, value: Int) = broadcasts.sendBroadcast(
+            Intent("com.kikatech.action.PACK_THEME_DOWNLOAD_$action").putExtra("url", detail.downloadUrl)
+                .putExtra(name, value).putExtra("show_tip", true)
+        )
+        scope.launch {
+            val done = ApiClient.download(detail.downloadUrl, File(context.filesDir, "pack_${detail.key}.zip")) {
+                send("PROGRESS_CHANGED", "progress", it)
+            }
+            downloading = null
+            if (done) downloaded = detail.key
+            send("STATUS_CHANGED", "status", if (done) 1 else 3)
+        }
+    }
+
+    /** Records the finished download. */
+    fun onPackDownloaded() {
+        downloaded?.let { prefs.edit().putBoolean("download_$it", true).apply() }
+    }
+}

@@ -7,10 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
-/** binding lives from onCreateView to onDestroyView; the hooks run in onViewCreated. */
 abstract class BaseViewBindingFragment<VB : ViewBinding> : Fragment() {
     var binding: VB? = null
-        private set
 
     abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
@@ -19,11 +17,12 @@ abstract class BaseViewBindingFragment<VB : ViewBinding> : Fragment() {
     open fun initObservers() = observeViewModels()
     open fun setupListeners() {}
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflateBinding(inflater, container).also { binding = it }.root
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View? {
+        binding = inflateBinding(inflater, container)
+        return binding?.root
+    }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    override fun onViewCreated(view: View, state: Bundle?) {
         setupViews()
         initObservers()
         setupListeners()

@@ -6,7 +6,7 @@ import android.view.View
 object SingleClick {
     private const val INTERVAL = 500L
 
-    /** Passes a click on unless it comes within INTERVAL ms of the last one passed on. */
+    /** Drops a click within INTERVAL ms of the last one passed on. */
     class Listener(private val listener: View.OnClickListener) : View.OnClickListener {
         private var last = -INTERVAL
 

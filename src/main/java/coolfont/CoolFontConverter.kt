@@ -2,7 +2,7 @@ package coolfont
 
 import com.bralerix.data.model.pack.CoolFontResource
 
-/** Writes a text in a cool font: each letter becomes the resource's styled letter; other characters stay. */
+/** Each letter becomes the font's styled letter; other characters stay. */
 class CoolFontConverter private constructor() {
     fun convert(text: CharSequence, font: CoolFontResource): CharSequence = buildString {
         text.forEach { c -> append(font.letters.getOrNull(ALPHABET.indexOf(c)) ?: c) }

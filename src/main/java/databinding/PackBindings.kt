@@ -14,25 +14,25 @@ import com.ikeyboard.theme.black.red.tech.R
 /** Hand-written view bindings of the theme pack screens. */
 abstract class PackBinding(private val rootView: View) : ViewBinding {
     override fun getRoot() = rootView
-    protected fun <T : View> find(id: Int): T = rootView.findViewById(id)
+    protected fun <T : View> f(id: Int): T = rootView.findViewById(id)
 }
 
-/** layout pack_progress; each screen reads it under its own names. */
+/** pack_progress under the names each screen uses. */
 class PackProgressBinding(root: View) : PackBinding(root) {
-    val tvProgress: TextView = find(R.id.packProgressText)
+    val tvProgress: TextView = f(R.id.packProgressText)
     val progressText = tvProgress
-    val progressBar: ProgressBar = find(R.id.packProgress)
+    val progressBar: ProgressBar = f(R.id.packProgress)
     val progressDownload = progressBar
 }
 
 class FragmentThemePackKeyboardDetailBinding(root: View) : PackBinding(root) {
-    val btnUnlock: View = find(R.id.btnUnlock)
-    val btnDownload: View = find(R.id.btnDownload)
-    val btnApply: View = find(R.id.btnApply)
-    val viewDetailStatus: StatusView = find(R.id.viewDetailStatus)
-    val flContentLayout: View = find(R.id.flContentLayout)
-    val imgThemePreview: ImageView = find(R.id.imgThemePreview)
-    val progressBar = PackProgressBinding(find(R.id.progressBar))
+    val btnUnlock: View = f(R.id.btnUnlock)
+    val btnDownload: View = f(R.id.btnDownload)
+    val btnApply: View = f(R.id.btnApply)
+    val viewDetailStatus: StatusView = f(R.id.viewDetailStatus)
+    val flContentLayout: View = f(R.id.flContentLayout)
+    val imgThemePreview: ImageView = f(R.id.imgThemePreview)
+    val progressBar = PackProgressBinding(f(R.id.progressBar))
 
     companion object {
         fun bind(view: View) = FragmentThemePackKeyboardDetailBinding(view)
@@ -40,20 +40,20 @@ class FragmentThemePackKeyboardDetailBinding(root: View) : PackBinding(root) {
 }
 
 class FragmentThemepackUnlockBinding(root: View) : PackBinding(root) {
-    val rvPack: RecyclerView = find(R.id.rvPack)
-    val viewDismiss: View = find(R.id.viewDismiss)
-    val viewDismissFinish: View = find(R.id.viewDismissFinish)
-    val flUnlock: View = find(R.id.flUnlock)
-    val tvFindMore: View = find(R.id.tvFindMore)
-    val tvApply: View = find(R.id.tvApply)
-    val ivArrowDown: View = find(R.id.ivArrowDown)
-    val ivArrowDownFinish: View = find(R.id.ivArrowDownFinish)
-    val contentLayout: View = find(R.id.contentLayout)
-    val unlockGroup: View = find(R.id.unlockGroup)
-    val lockGroup: View = find(R.id.lockGroup)
-    val btnUnlock: View = find(R.id.btnUnlock)
-    val applyProgressBar = PackProgressBinding(find(R.id.applyProgressBar))
-    val progressBar = PackProgressBinding(find(R.id.progressBar))
+    val rvPack: RecyclerView = f(R.id.rvPack)
+    val viewDismiss: View = f(R.id.viewDismiss)
+    val viewDismissFinish: View = f(R.id.viewDismissFinish)
+    val flUnlock: View = f(R.id.flUnlock)
+    val tvFindMore: View = f(R.id.tvFindMore)
+    val tvApply: View = f(R.id.tvApply)
+    val ivArrowDown: View = f(R.id.ivArrowDown)
+    val ivArrowDownFinish: View = f(R.id.ivArrowDownFinish)
+    val contentLayout: View = f(R.id.contentLayout)
+    val unlockGroup: View = f(R.id.unlockGroup)
+    val lockGroup: View = f(R.id.lockGroup)
+    val btnUnlock: View = f(R.id.btnUnlock)
+    val applyProgressBar = PackProgressBinding(f(R.id.applyProgressBar))
+    val progressBar = PackProgressBinding(f(R.id.progressBar))
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
@@ -61,51 +61,50 @@ class FragmentThemepackUnlockBinding(root: View) : PackBinding(root) {
     }
 }
 
-/** The views every unlock item has: a selected and an unselected card, each with its state panels. */
 abstract class UnlockItemBinding(root: View) : PackBinding(root) {
-    val tvTitle: TextView = find(R.id.tvTitle)
-    val cardSelect: View = find(R.id.cardSelect)
-    val cardUnSelect: View = find(R.id.cardUnSelect)
-    val llSelectControl: View = find(R.id.llSelectControl)
-    val llSelectUnlock: View = find(R.id.llSelectUnlock)
-    val llSelectLoading: View = find(R.id.llSelectLoading)
-    val llSelectApply: View = find(R.id.llSelectApply)
-    val progressSelectText: TextView = find(R.id.progressSelectText)
-    val llUnSelectControl: View = find(R.id.llUnSelectControl)
-    val llUnSelectUnlock: View = find(R.id.llUnSelectUnlock)
-    val llUnSelectLoading: View = find(R.id.llUnSelectLoading)
-    val llUnSelectApply: View = find(R.id.llUnSelectApply)
-    val progressUnSelectText: TextView = find(R.id.progressUnSelectText)
+    val tvTitle: TextView = f(R.id.tvTitle)
+    val cardSelect: View = f(R.id.cardSelect)
+    val cardUnSelect: View = f(R.id.cardUnSelect)
+    val llSelectControl: View = f(R.id.llSelectControl)
+    val llSelectUnlock: View = f(R.id.llSelectUnlock)
+    val llSelectLoading: View = f(R.id.llSelectLoading)
+    val llSelectApply: View = f(R.id.llSelectApply)
+    val progressSelectText: TextView = f(R.id.progressSelectText)
+    val llUnSelectControl: View = f(R.id.llUnSelectControl)
+    val llUnSelectUnlock: View = f(R.id.llUnSelectUnlock)
+    val llUnSelectLoading: View = f(R.id.llUnSelectLoading)
+    val llUnSelectApply: View = f(R.id.llUnSelectApply)
+    val progressUnSelectText: TextView = f(R.id.progressUnSelectText)
 }
 
 class ItemThemePackUnlockWallpaperBinding(root: View) : UnlockItemBinding(root) {
-    val ivSelectLockWall: ImageView = find(R.id.ivSelectLockWall)
-    val ivSelectHomeWall: ImageView = find(R.id.ivSelectHomeWall)
-    val ivUnSelectLockWall: ImageView = find(R.id.ivUnSelectLockWall)
-    val ivUnSelectHomeWall: ImageView = find(R.id.ivUnSelectHomeWall)
+    val ivSelectLockWall: ImageView = f(R.id.ivSelectLockWall)
+    val ivSelectHomeWall: ImageView = f(R.id.ivSelectHomeWall)
+    val ivUnSelectLockWall: ImageView = f(R.id.ivUnSelectLockWall)
+    val ivUnSelectHomeWall: ImageView = f(R.id.ivUnSelectHomeWall)
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup, attach: Boolean) = ItemThemePackUnlockWallpaperBinding(
-            inflater.inflate(R.layout.item_theme_pack_unlock_wallpaper, parent, attach))
+        fun inflate(i: LayoutInflater, p: ViewGroup, a: Boolean) =
+            ItemThemePackUnlockWallpaperBinding(i.inflate(R.layout.item_theme_pack_unlock_wallpaper, p, a))
     }
 }
 
 class ItemThemePackUnlockKeyboardBinding(root: View) : UnlockItemBinding(root) {
-    val imgSelectThemePreview: ImageView = find(R.id.imgSelectThemePreview)
-    val imgUnSelectThemePreview: ImageView = find(R.id.imgUnSelectThemePreview)
+    val imgSelectThemePreview: ImageView = f(R.id.imgSelectThemePreview)
+    val imgUnSelectThemePreview: ImageView = f(R.id.imgUnSelectThemePreview)
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup, attach: Boolean) = ItemThemePackUnlockKeyboardBinding(
-            inflater.inflate(R.layout.item_theme_pack_unlock_keyboard, parent, attach))
+        fun inflate(i: LayoutInflater, p: ViewGroup, a: Boolean) =
+            ItemThemePackUnlockKeyboardBinding(i.inflate(R.layout.item_theme_pack_unlock_keyboard, p, a))
     }
 }
 
 class ItemThemePackUnlockCoolfontBinding(root: View) : UnlockItemBinding(root) {
-    val tvSelectCoolFont: TextView = find(R.id.tvSelectCoolFont)
-    val tvUnSelectCoolFont: TextView = find(R.id.tvUnSelectCoolFont)
+    val tvSelectCoolFont: TextView = f(R.id.tvSelectCoolFont)
+    val tvUnSelectCoolFont: TextView = f(R.id.tvUnSelectCoolFont)
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup, attach: Boolean) = ItemThemePackUnlockCoolfontBinding(
-            inflater.inflate(R.layout.item_theme_pack_unlock_coolfont, parent, attach))
+        fun inflate(i: LayoutInflater, p: ViewGroup, a: Boolean) =
+            ItemThemePackUnlockCoolfontBinding(i.inflate(R.layout.item_theme_pack_unlock_coolfont, p, a))
     }
 }

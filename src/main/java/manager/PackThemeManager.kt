@@ -8,12 +8,11 @@ import com.bralerix.data.api.ApiClient
 import com.bralerix.data.model.pack.KeyboardDetail
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import resource.ResType
 import java.io.File
 
-/** Keeps the packs' unlock and download records (across launches) and downloads pack keyboards. */
+/** The packs' unlock and download records, kept across launches. */
 class PackThemeManager private constructor() {
     object Holder {
         val INSTANCE = PackThemeManager()
@@ -21,7 +20,6 @@ class PackThemeManager private constructor() {
 
     private val context get() = AppHolder.getInstance().getContext()
     private val prefs get() = context.getSharedPreferences("pack_theme", Context.MODE_PRIVATE)
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     @Volatile private var downloading: String? = null
     @Volatile private var downloaded: String? = null
 
@@ -31,7 +29,7 @@ class PackThemeManager private constructor() {
 
     fun chooseFont(name: String) = prefs.edit().putString("cool_font", name).apply()
 
-    /** 1 locked; the keyboard: 4 downloading, 6 downloaded, else 3; the other parts: 3 ready. */
+    /** 1 locked; the keyboard 4 downloading, 6 downloaded, else 3; other parts 3 (ready). */
     fun state(key: String, lock: String?, type: String) = when {
         lock != null && !isUnlocked(key) -> 1
         type != ResType.KEYBOARD.key -> 3
@@ -40,15 +38,13 @@ class PackThemeManager private constructor() {
         else -> 3
     }
 
-    /** Reports progress and the end (status 1 done, 3 failed) as local broadcasts carrying the url. */
+    /** Broadcasts the progress, then status 1 (done) or 3 (failed). */
     fun download(detail: KeyboardDetail) {
         downloading = detail.key
-        val broadcasts = LocalBroadcastManager.getInstance(context)
-        fun send(action: String, name: String, value: Int) = broadcasts.sendBroadcast(
+        fun send(action: String, name: String, value: Int) = LocalBroadcastManager.getInstance(context).sendBroadcast(
             Intent("com.kikatech.action.PACK_THEME_DOWNLOAD_$action").putExtra("url", detail.downloadUrl)
-                .putExtra(name, value).putExtra("show_tip", true)
-        )
-        scope.launch {
+                .putExtra(name, value).putExtra("show_tip", true))
+        CoroutineScope(Dispatchers.IO).launch {
             val done = ApiClient.download(detail.downloadUrl, File(context.filesDir, "pack_${detail.key}.zip")) {
                 send("PROGRESS_CHANGED", "progress", it)
             }
@@ -58,7 +54,6 @@ class PackThemeManager private constructor() {
         }
     }
 
-    /** Records the finished download. */
     fun onPackDownloaded() {
         downloaded?.let { prefs.edit().putBoolean("download_$it", true).apply() }
     }

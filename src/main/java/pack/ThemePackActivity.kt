@@ -1,7 +1,6 @@
 package pack
 
 import android.os.Bundle
-import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
@@ -9,7 +8,6 @@ import androidx.lifecycle.lifecycleScope
 import com.bralerix.ui.themes.group.keyboard.DetailViewModel
 import com.bralerix.ui.themes.group.keyboard.KeyboardGroupViewModel
 import com.bralerix.ui.themes.group.keyboard.RalveTraKeyboardDetailFragment
-import com.ikeyboard.theme.black.red.tech.R
 import common.KEY_TRACK_SPEC
 import common.getPageFrom
 import coolfont.CoolFontViewModel
@@ -17,49 +15,39 @@ import kotlinx.coroutines.launch
 import ralvetra.RalveTraUnlockFragment
 import wallpapers.WallpaperGroupViewModel
 
-/** A theme pack: started with EXTRA_KEY (the pack's key) and the page-from extra. */
+/** A theme pack, started with EXTRA_KEY (the pack's key) and the page-from extra; closes if it can't load. */
 class ThemePackActivity : AppCompatActivity(), UnlockPanelHost {
-    private val packViewModel: ThemePackViewModel by viewModels()
-    private val wallpaperViewModel: WallpaperGroupViewModel by viewModels()
-    private val keyboardViewModel: KeyboardGroupViewModel by viewModels()
-    private val coolFontViewModel: CoolFontViewModel by viewModels()
-    private val detailViewModel: DetailViewModel by viewModels()
+    private val packViewModel by viewModels<ThemePackViewModel>()
+    private val wallpaperViewModel by viewModels<WallpaperGroupViewModel>()
+    private val keyboardViewModel by viewModels<KeyboardGroupViewModel>()
+    private val coolFontViewModel by viewModels<CoolFontViewModel>()
+    private val detailViewModel by viewModels<DetailViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The detail shows the same keyboard state as the unlock panel.
+        // The detail shows the keyboard state of the unlock panel.
         keyboardViewModel.unlockState.observe(this) { detailViewModel.checkUnlock() }
-        if (savedInstanceState != null) return
-        lifecycleScope.launch {
-            val pack = packViewModel.load(intent.getStringExtra(EXTRA_KEY).orEmpty()) ?: run {
-                Toast.makeText(this@ThemePackActivity, R.string.download_failed, Toast.LENGTH_SHORT).show()
-                return@launch finish()
-            }
+        if (savedInstanceState == null) lifecycleScope.launch {
+            val pack = packViewModel.load(intent.getStringExtra(EXTRA_KEY).orEmpty()) ?: return@launch finish()
             packViewModel.unlockStates = listOfNotNull(
-                wallpaperViewModel.takeIf { pack.wallpapers.isNotEmpty() },
-                keyboardViewModel,
-                coolFontViewModel.takeIf { pack.fontContent != null }
-            )
+                wallpaperViewModel.takeIf { pack.wallpapers.isNotEmpty() }, keyboardViewModel,
+                coolFontViewModel.takeIf { pack.fontContent != null })
             packViewModel.unlockStates.forEach { it.load(pack) }
             val detail = RalveTraKeyboardDetailFragment()
             detail.arguments = bundleOf(
-                KEY_TRACK_SPEC to bundleOf("page_name" to intent.getPageFrom()),
-                "key_request_theme" to pack.key
-            )
+                KEY_TRACK_SPEC to bundleOf("page_name" to intent.getPageFrom()), "key_request_theme" to pack.key)
             supportFragmentManager.beginTransaction().add(android.R.id.content, detail).commit()
         }
     }
 
     fun showUnlockPanel() {
-        if (supportFragmentManager.findFragmentByTag(PANEL) == null) {
-            supportFragmentManager.beginTransaction().add(android.R.id.content, RalveTraUnlockFragment(), PANEL).commit()
-        }
+        if (supportFragmentManager.findFragmentByTag(PANEL) == null) supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, RalveTraUnlockFragment(), PANEL).commit()
     }
 
     override fun onPanelDismissed() {
-        supportFragmentManager.findFragmentByTag(PANEL)?.let {
-            supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
-        }
+        supportFragmentManager.findFragmentByTag(PANEL)
+            ?.let { supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
     }
 
     companion object {

@@ -22,14 +22,13 @@ interface UnlockPanelHost {
     fun onPanelDismissed()
 }
 
-/** The theme pack shown by ThemePackActivity, its parts (unlockStates) and the selected part. */
 class ThemePackViewModel : ViewModel() {
-    private val manager get() = PackThemeManager.Holder.INSTANCE
+    private val manager = PackThemeManager.Holder.INSTANCE
     var packItem: PackItem? = null
     val ralveTraItem get() = packItem
-    var unlockStates: List<PackGroupViewModel> = emptyList()
+    var unlockStates = listOf<PackGroupViewModel>()
     val selectedResType = MutableLiveData(ResType.KEYBOARD)
-    var selectedType: String
+    var selectedType
         get() = selectedResType.value!!.key
         set(value) {
             selectedResType.value = ResType.values().first { it.key == value }
@@ -38,17 +37,11 @@ class ThemePackViewModel : ViewModel() {
     val applying = MutableLiveData(false)
     val applyProgress = MutableLiveData(0)
 
-    suspend fun load(key: String): PackItem? {
-        packItem = try {
-            ApiClient.getJson("/packs/$key")?.let(PackItem::fromJson)
-        } catch (e: Exception) {
-            null
-        }
-        return packItem
-    }
+    suspend fun load(key: String) =
+        runCatching { ApiClient.getJson("/packs/$key")?.let(PackItem::fromJson) }.getOrNull().also { packItem = it }
 
-    /** How the pack is unlocked while it is still locked; null once unlocked or free. */
-    fun unlockInfo() = packItem?.let { pack -> pack.lock?.takeUnless { manager.isUnlocked(pack.key) } }
+    /** How the pack unlocks while it is locked; null once unlocked, or free. */
+    fun unlockInfo() = packItem?.run { lock?.takeUnless { manager.isUnlocked(key) } }
 
     fun needsUnlockCheck() = packItem?.lock != null
 
@@ -65,11 +58,9 @@ class ThemePackViewModel : ViewModel() {
         checkUnlock()
     }
 
-    /** Applies the whole pack: keyboard theme, wallpapers (lock or home by their flag), cool font. */
     fun applyPack(wallpapers: List<PackWallpaper>?) {
         val pack = packItem ?: return
         applying.value = true
-        applyProgress.value = 0
         viewModelScope.launch {
             ThemeConfig.Holder.INSTANCE.apply(pack.keyboard.key)
             applyProgress.value = 30
@@ -77,8 +68,8 @@ class ThemePackViewModel : ViewModel() {
             withContext(Dispatchers.IO) {
                 wallpapers?.forEach { w ->
                     File(w.imageUri).takeIf { it.exists() }?.inputStream()?.use {
-                        val which = if (w.isLockWallpaper) WallpaperManager.FLAG_LOCK else WallpaperManager.FLAG_SYSTEM
-                        wallpaperManager.setStream(it, null, true, which)
+                        val flag = if (w.isLockWallpaper) WallpaperManager.FLAG_LOCK else WallpaperManager.FLAG_SYSTEM
+                        wallpaperManager.setStream(it, null, true, flag)
                     }
                 }
             }

@@ -12,7 +12,7 @@ import pack.PackGroupViewModel
 import resource.ResType
 import java.io.File
 
-/** Fetches the pack's wallpapers into the cache (state 2 meanwhile); a fetched entry's imageUri is its file. */
+/** Fetches the wallpapers into the cache (state 2 meanwhile); imageUri becomes the file. */
 class WallpaperGroupViewModel : PackGroupViewModel(ResType.WALLPAPER.key) {
     val wallpaperList = MutableLiveData<List<PackWallpaper>?>()
     val wallpaperListState: LiveData<List<PackWallpaper>?> get() = wallpaperList

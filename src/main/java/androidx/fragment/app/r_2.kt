@@ -2,7 +2,6 @@ package androidx.fragment.app
 
 import org.greenrobot.eventbus.EventBus
 
-/** The app's own event helper: posts an event carrying a code and its data on a bus. */
 object r_2 {
     class Event(val code: Int, val data: Any?)
 

@@ -2,7 +2,6 @@ package com.bralerix.plugin.track
 
 import android.os.Bundle
 
-/** Tracking fields of a screen, handed on in intents as extras. */
 class TrackSpec {
     val extras = Bundle()
 

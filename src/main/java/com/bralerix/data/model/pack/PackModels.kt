@@ -3,7 +3,7 @@ package com.bralerix.data.model.pack
 import org.json.JSONObject
 import resource.ResType
 
-/** A theme pack from the server. lock names how it is unlocked ("ad"); null when it is free. */
+/** lock: how the pack unlocks ("ad"); null when it is free. */
 class PackItem(
     val title: String, val key: String, val lock: String?, val fontContent: CoolFontPackItem?,
     val keyboard: KeyboardDetail, val wallpapers: List<PackWallpaper>
@@ -26,7 +26,7 @@ class KeyboardDetail(val key: String, val previewImg: String, val downloadUrl: S
 
 data class PackWallpaper(val isLockWallpaper: Boolean, val imageUri: String)
 
-/** letters: the styled forms of a..z then A..Z. */
+/** letters: the styled a..z then A..Z. */
 class CoolFontPackItem(val name: String, val letters: String)
 
 class CoolFontResource(val name: String, val letters: List<String>)
@@ -34,12 +34,10 @@ class CoolFontResource(val name: String, val letters: List<String>)
 fun CoolFontPackItem.toCoolFontResource() =
     CoolFontResource(name, letters.codePoints().toArray().map { String(Character.toChars(it)) })
 
-/** state 1 loading, 2 loaded (date holds the data), otherwise failed. */
 class DataState<T>(val state: Int, val date: T?)
 
 class TryoutEvent(val key: String?, val data: Any?)
 
-/** unlockState: 1 locked, 2 loading, 3 ready, 4 downloading, 6 downloaded. */
 sealed class RalveTraUnlockItem(val type: String, var unlockState: Int?) {
     var select = false
     val isSelect get() = select

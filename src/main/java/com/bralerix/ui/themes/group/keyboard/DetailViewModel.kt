@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import manager.PackThemeManager
 import resource.ResType
 
-/** The pack keyboard's detail and status: 1 locked, 3 to download, 4 downloading, 5 failed, 6 downloaded. */
+/** The pack keyboard and its status: 1 locked, 3 to download, 4 downloading, 5 failed, 6 downloaded. */
 class DetailViewModel : ViewModel() {
     val statusData = MutableLiveData<Int>()
     val status: LiveData<Int> get() = statusData
@@ -29,30 +29,26 @@ class DetailViewModel : ViewModel() {
     fun loadDetail(pack: PackItem) {
         detailState.value = DataState(1, null)
         viewModelScope.launch {
-            val detail = try {
-                ApiClient.getJson("/packs/${pack.key}")?.let { PackItem.fromJson(it).keyboard }
-            } catch (e: Exception) {
-                null
-            }
+            val detail = runCatching { ApiClient.getJson("/packs/${pack.key}")?.let(PackItem::fromJson) }
+                .getOrNull()?.keyboard
             keyboardDetail = detail
             detailState.value = DataState(if (detail == null) 3 else 2, detail)
             detail?.let(::updateStatus)
         }
     }
 
-    private fun stateOf(detail: KeyboardDetail) =
-        PackThemeManager.Holder.INSTANCE.state(detail.key, detail.lock, ResType.KEYBOARD.key)
+    private fun stateOf(d: KeyboardDetail) = PackThemeManager.Holder.INSTANCE.state(d.key, d.lock, ResType.KEYBOARD.key)
 
     fun updateStatus(detail: KeyboardDetail) {
         statusData.value = stateOf(detail)
     }
 
-    /** Updates the status only when the records changed it (an unlock elsewhere). */
+    /** Sets the status only when it changed (an unlock in the panel). */
     fun checkUnlock() {
         keyboardDetail?.let { if (stateOf(it) != statusData.value) updateStatus(it) }
     }
 
-    fun shouldResetStatus() = keyboardDetail?.let { stateOf(it) == 1 && statusData.value != 1 } ?: false
+    fun shouldResetStatus() = keyboardDetail?.let { stateOf(it) == 1 && statusData.value != 1 } == true
 
     fun getDownloadUrl() = keyboardDetail?.downloadUrl
 

@@ -113,7 +113,7 @@ class RalveTraKeyboardDetailFragment(
         }
     }
 
-    private fun observeViewModels() {
+    override fun observeViewModels() {
         detailViewModel.detailState.observe(this, Observer {
             when (it.state) {
                 1 -> {

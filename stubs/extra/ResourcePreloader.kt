@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's resource-ad preloader: no ads here, so nothing is preloaded.
+// Stand-in for the ad SDK's resource-ad preloader: no ads, nothing to preload.
 package extra
 
 import androidx.fragment.app.FragmentActivity

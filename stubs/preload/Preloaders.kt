@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's preloading of the pack detail and apply ads: no ads here, so nothing is preloaded.
+// Stand-in for the ad SDK's preloaders of the pack detail and apply ads: no ads, nothing to preload.
 package preload
 
 import androidx.fragment.app.FragmentActivity

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.bralerix.data.model.pack.PackItem
 import manager.PackThemeManager
 
-/** One part of a theme pack (ResType key) and its unlock state (codes in PackThemeManager.state). */
+/** A part of a pack (type: a ResType key); unlockState as PackThemeManager.state. */
 abstract class PackGroupViewModel(val type: String) : ViewModel() {
     val unlockState = MutableLiveData<Int?>()
     val initUnlockState: LiveData<Int?> get() = unlockState

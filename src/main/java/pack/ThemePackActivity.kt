@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import ralvetra.RalveTraUnlockFragment
 import wallpapers.WallpaperGroupViewModel
 
-/** A theme pack, started with EXTRA_KEY (the pack's key) and the page-from extra; closes if it can't load. */
+/** Started with EXTRA_KEY (the pack) and the page-from extra. */
 class ThemePackActivity : AppCompatActivity(), UnlockPanelHost {
     private val packViewModel by viewModels<ThemePackViewModel>()
     private val wallpaperViewModel by viewModels<WallpaperGroupViewModel>()
@@ -25,7 +25,6 @@ class ThemePackActivity : AppCompatActivity(), UnlockPanelHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The detail shows the keyboard state of the unlock panel.
         keyboardViewModel.unlockState.observe(this) { detailViewModel.checkUnlock() }
         if (savedInstanceState == null) lifecycleScope.launch {
             val pack = packViewModel.load(intent.getStringExtra(EXTRA_KEY).orEmpty()) ?: return@launch finish()

@@ -26,7 +26,7 @@ class KeyboardDetail(val key: String, val previewImg: String, val downloadUrl: S
 
 data class PackWallpaper(val isLockWallpaper: Boolean, val imageUri: String)
 
-/** letters: the styled a..z then A..Z. */
+/** letters: the styled a..z, then A..Z. */
 class CoolFontPackItem(val name: String, val letters: String)
 
 class CoolFontResource(val name: String, val letters: List<String>)

@@ -2,6 +2,8 @@ package misc
 
 import android.content.ClipboardManager
 import android.graphics.drawable.ColorDrawable
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.ui.britenix.list.BritenixListActivity
 import org.junit.Assert.assertEquals
@@ -21,10 +23,10 @@ class TextArtTest {
     fun rowsShowServerTextsCycleBackgroundsAndCopyOnClick() {
         StubServer.start()
         val activity = Robolectric.buildActivity(BritenixListActivity::class.java).setup().get()
-        val list = activity.findViewById<android.view.View>(android.R.id.content)
-            .let { (it as android.view.ViewGroup).getChildAt(0) as RecyclerView }
+        val list = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
         waitFor { list.findViewHolderForAdapterPosition(6) != null }
-        val rows = (0..6).map { list.findViewHolderForAdapterPosition(it)!!.itemView as android.widget.TextView }
+        val rows = (0..6).map { list.findViewHolderForAdapterPosition(it)!!.itemView as TextView }
+        assertEquals(8, list.adapter!!.itemCount)
         assertEquals("(^_^)", rows[0].text.toString())
         fun color(i: Int) = (rows[i].background as ColorDrawable).color
         assertEquals(color(0), color(6))

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import base.BindingActivity
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.quaberia.diy.theme.ai.data.DiyBgAiItem
 import databinding.ActivityAiStyleChooseBinding
 import decoration.SpaceItemDecoration
@@ -99,8 +100,8 @@ class AiChooseStyleActivity : BindingActivity<ActivityAiStyleChooseBinding>() {
 
         viewModel.previewUri.observe(this) {
             Glide.with(binding.ivPreview).load(it)
-                .D(true)
-                .diskCacheStrategy(f1.l_2.b)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(binding.ivPreview)
         }
 

@@ -1,0 +1,18 @@
+package aitrack
+
+import com.quaberia.diy.theme.ai.data.DiyBgAiItem
+
+/** A tracking event of the AI style pages. */
+class AiTrackEvent {
+    val extras = LinkedHashMap<String, String>()
+
+    fun putExtra(key: String, value: String) {
+        extras[key] = value
+    }
+}
+
+object AiTrackHelper {
+    fun createBaseEvent() = AiTrackEvent().apply { putExtra("feature", "diy_bg_ai") }
+
+    fun getStatus(item: DiyBgAiItem?): String = item?.status ?: "none"
+}

@@ -1,0 +1,30 @@
+package com.applovin.impl.adview.activity.b
+
+import android.view.View
+import androidx.core.graphics.ColorUtils
+import app.theme.preview.DiyPreviewFragment
+import config.ThemeConfig
+
+/** llNext's click: the next edit step; after the last one the DIY theme becomes current and the screen closes. */
+@Suppress("ClassName", "UNUSED_PARAMETER")
+class h_2(private val fragment: DiyPreviewFragment, index: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val model = fragment.viewModel
+        if (model.editType < 3) {
+            model.editType++
+            fragment.updateViewVisibility()
+            return
+        }
+        val theme = model.theme
+        ThemeConfig.Holder.INSTANCE.apply(
+            "diy", mapOf(
+                "textColor" to ColorUtils.setAlphaComponent(theme.textColor, theme.textAlpha),
+                "keyBorderOpacity" to theme.keyBorderOpacity,
+                "keyBorderStyle" to theme.keyBorderStyle,
+                "blur" to theme.blur,
+                "effectType" to (theme.buttonEffect?.effectType ?: 0)
+            )
+        )
+        fragment.requireActivity().finish()
+    }
+}

@@ -1,0 +1,21 @@
+package com.applovin.impl.mediation.debugger.ui.a
+
+import android.view.View
+import app.theme.preview.DiyPreviewFragment
+
+/** ivPreview's click: shows the keyboard alone (edit type 4); the next click goes back to the step. */
+@Suppress("ClassName", "UNUSED_PARAMETER")
+class m_2(private val fragment: DiyPreviewFragment, index: Int) : View.OnClickListener {
+    private var step = 0
+
+    override fun onClick(v: View) {
+        val model = fragment.viewModel
+        if (model.editType == 4) {
+            model.editType = step
+        } else {
+            step = model.editType
+            model.editType = 4
+        }
+        fragment.updateViewVisibility()
+    }
+}

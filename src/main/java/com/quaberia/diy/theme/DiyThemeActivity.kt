@@ -1,0 +1,20 @@
+package com.quaberia.diy.theme
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.theme.preview.DiyPreviewFragment
+
+/** The DIY theme screen; the intent's data, when set, is the background picture's Uri. */
+class DiyThemeActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(android.R.id.content, DiyPreviewFragment()).commit()
+        }
+    }
+
+    /** ivClose's android:onClick in fragment_diy_preview. */
+    @Suppress("UNUSED_PARAMETER")
+    fun onCloseClick(view: View) = finish()
+}

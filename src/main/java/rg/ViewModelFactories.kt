@@ -1,0 +1,17 @@
+package rg
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import jc.DiyThemeViewModel
+
+object ViewModelFactories {
+    /** Builds the DIY view model for the fragment's activity, whose intent data is the background picture. */
+    fun create(fragment: Fragment): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val activity = fragment.requireActivity()
+            return DiyThemeViewModel(activity.application, activity.intent?.data) as T
+        }
+    }
+}

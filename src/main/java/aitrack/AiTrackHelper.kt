@@ -2,7 +2,6 @@ package aitrack
 
 import com.quaberia.diy.theme.ai.data.DiyBgAiItem
 
-/** A tracking event of the AI style pages. */
 class AiTrackEvent {
     val extras = LinkedHashMap<String, String>()
 

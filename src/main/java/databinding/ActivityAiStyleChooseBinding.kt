@@ -9,7 +9,6 @@ import com.bralerix.plugin.ad.AdContainerView
 import com.bralerix.widget.StatusView
 import com.ikeyboard.theme.black.red.tech.R
 
-/** Binding of R.layout.activity_ai_style_choose. */
 class ActivityAiStyleChooseBinding private constructor(private val rootView: View) : ViewBinding {
     val rvStyle: RecyclerView = rootView.findViewById(R.id.rvStyle)
     val ivBack: View = rootView.findViewById(R.id.ivBack)

@@ -13,7 +13,6 @@ import com.quaberia.diy.theme.preview.layout.DiyFontAlphaLayout
 import com.quaberia.diy.theme.preview.layout.DiyFontColorLayout
 import com.quaberia.diy.theme.preview.layout.DiySoundLayout
 
-/** Binding of R.layout.fragment_diy_preview, built by DiyPreviewFragment.createBinding. */
 class DiyPreviewBinding(
     private val rootView: ConstraintLayout,
     val adContainer: AdContainerView,

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
 abstract class BaseViewBindingFragment<VB : ViewBinding> : Fragment() {
-    /** Set while the fragment has a view, null after it is destroyed. */
     var binding: VB? = null
 
     abstract fun createBinding(inflater: LayoutInflater, group: ViewGroup?): VB

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 class ButtonEffect(val effectType: Int)
 
-/** The DIY keyboard theme being edited; edited in place through DiyThemeViewModel. */
+/** The DIY keyboard theme, edited in place. */
 class DiyTheme {
     var blur = 0
     var keyBorderOpacity = 128
@@ -26,7 +26,7 @@ class DiyTheme {
 }
 
 /** Holds the DIY theme; [picture] is the background picture, shown blurred by the theme's blur. */
-class DiyThemeViewModel(app: Application, private val picture: Uri?) : AndroidViewModel(app) {
+class DiyThemeViewModel(app: Application, picture: Uri?) : AndroidViewModel(app) {
     val theme = DiyTheme()
     var editType = 0
     val keyboardBackground = MutableLiveData<Bitmap?>()
@@ -58,10 +58,8 @@ class DiyThemeViewModel(app: Application, private val picture: Uri?) : AndroidVi
     }
 
     fun setKeyBorderOpacity(value: Int) = edit(keyBorderOpacityChanged) { keyBorderOpacity = value }
-    fun setKeyBorderStyle(value: Int) = edit(keyBorderStyleChanged) { keyBorderStyle = value }
     fun setTextColor(value: Int) = edit(textColorChanged) { textColor = value }
     fun setTextAlpha(value: Int) = edit(textAlphaChanged) { textAlpha = value }
-    fun setTextFont(value: String?) = edit(textFontChanged) { font = value }
     fun setButtonEffect(value: ButtonEffect?) = edit(buttonEffectChanged) { buttonEffect = value }
 
     private fun edit(event: MutableLiveData<Unit>, change: DiyTheme.() -> Unit) {

@@ -3,7 +3,6 @@ package reporter
 import aitrack.AiTrackEvent
 import android.util.Log
 
-/** Reports tracking events to the log. */
 object Reporter {
     fun report(level: Int, page: String, action: String, extras: Map<String, String>) {
         Log.i("Reporter", "[$level] $page/$action $extras")

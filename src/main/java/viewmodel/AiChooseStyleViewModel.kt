@@ -40,20 +40,18 @@ class AiChooseStyleViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    /** Has the server style the picture; the result is written over one preview file. */
+    /** Has the server style the picture; the result is written over one file. */
     fun applyStyle(style: AiStyle) {
         val item = aiItem.value ?: return
         viewModelScope.launch {
             loading.value = true
-            val dir = getApplication<Application>().cacheDir
-            val picture = File(dir, "ai_picture")
-            val styled = if (ApiClient.download(item.url, picture)) {
-                ApiClient.post("/ai/style?style=" + Uri.encode(style.id), withContext(Dispatchers.IO) { picture.readBytes() })
+            val file = File(getApplication<Application>().cacheDir, "ai_preview")
+            val styled = if (ApiClient.download(item.url, file)) {
+                ApiClient.post("/ai/style?style=" + Uri.encode(style.id), withContext(Dispatchers.IO) { file.readBytes() })
             } else null
             if (styled != null) {
-                val preview = File(dir, "ai_preview")
-                withContext(Dispatchers.IO) { preview.writeBytes(styled) }
-                previewUri.value = Uri.fromFile(preview)
+                withContext(Dispatchers.IO) { file.writeBytes(styled) }
+                previewUri.value = Uri.fromFile(file)
             }
             aiItem.value = item.copy(status = if (styled != null) DiyBgAiItem.STYLED else DiyBgAiItem.FAILED, style = style.id)
             loading.value = false

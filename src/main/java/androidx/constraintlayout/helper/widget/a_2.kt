@@ -3,7 +3,6 @@ package androidx.constraintlayout.helper.widget
 import app.theme.preview.DiyPreviewFragment
 
 /** Posted on resume: draws the view model's theme on the keyboard preview again. */
-@Suppress("ClassName", "UNUSED_PARAMETER")
 class a_2(private val fragment: DiyPreviewFragment, index: Int) : Runnable {
     override fun run() {
         val keyboard = fragment.binding?.kbLayout ?: return

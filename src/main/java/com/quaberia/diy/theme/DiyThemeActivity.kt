@@ -15,6 +15,5 @@ class DiyThemeActivity : AppCompatActivity() {
     }
 
     /** ivClose's android:onClick in fragment_diy_preview. */
-    @Suppress("UNUSED_PARAMETER")
     fun onCloseClick(view: View) = finish()
 }

@@ -37,7 +37,7 @@ class KeyboardViewLayout(context: Context, attrs: AttributeSet? = null) : FrameL
     var buttonEffect: ButtonEffect? = null
     var effectStep = 0
 
-    /** Each message lifts the key at effectStep and queues the next one; it ends after the last key. */
+    /** Each message lifts the key at effectStep, then the next one; it ends after the last key. */
     val effectHandler = Handler(Looper.getMainLooper()) {
         for (key in keys) key.scaleX = 1f
         val key = keys.getOrNull(effectStep++)
@@ -78,8 +78,6 @@ class KeyboardViewLayout(context: Context, attrs: AttributeSet? = null) : FrameL
         val typeface = Typeface.create(theme.font, Typeface.NORMAL)
         for (key in keys) key.typeface = typeface
     }
-
-    private companion object {
-        const val BACKGROUND = 0xFF303642.toInt()
-    }
 }
+
+private const val BACKGROUND = 0xFF303642.toInt()

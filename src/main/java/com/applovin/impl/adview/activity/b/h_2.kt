@@ -6,7 +6,6 @@ import app.theme.preview.DiyPreviewFragment
 import config.ThemeConfig
 
 /** llNext's click: the next edit step; after the last one the DIY theme becomes current and the screen closes. */
-@Suppress("ClassName", "UNUSED_PARAMETER")
 class h_2(private val fragment: DiyPreviewFragment, index: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         val model = fragment.viewModel
@@ -19,10 +18,7 @@ class h_2(private val fragment: DiyPreviewFragment, index: Int) : View.OnClickLi
         ThemeConfig.Holder.INSTANCE.apply(
             "diy", mapOf(
                 "textColor" to ColorUtils.setAlphaComponent(theme.textColor, theme.textAlpha),
-                "keyBorderOpacity" to theme.keyBorderOpacity,
-                "keyBorderStyle" to theme.keyBorderStyle,
-                "blur" to theme.blur,
-                "effectType" to (theme.buttonEffect?.effectType ?: 0)
+                "keyBorderOpacity" to theme.keyBorderOpacity
             )
         )
         fragment.requireActivity().finish()

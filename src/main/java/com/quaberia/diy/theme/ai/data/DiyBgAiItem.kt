@@ -15,5 +15,4 @@ data class DiyBgAiItem(val url: String, val status: String = ORIGIN, val style: 
 class AiStyle(json: JSONObject) {
     val id: String = json.getString("id")
     val name: String = json.getString("name")
-    val cover: String = json.optString("cover")
 }

@@ -4,14 +4,13 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import com.ikeyboard.theme.black.red.tech.R
 import ext.dp
 
-/** A labelled SeekBar panel; [listener] hears the values the user picks. */
+/** A labelled SeekBar; [listener] hears the values that the user picks. */
 open class DiySeekBarLayout(context: Context, attrs: AttributeSet?, max: Int, label: Int) :
     LinearLayout(context, attrs) {
     var listener: ((Int) -> Unit)? = null
@@ -43,11 +42,7 @@ open class DiySeekBarLayout(context: Context, attrs: AttributeSet?, max: Int, la
 
 class DiyBgBlurLayout(context: Context, attrs: AttributeSet?) :
     DiySeekBarLayout(context, attrs, 25, R.string.diy_blur) {
-    var onBlurChangeListener: ((Int) -> Unit)?
-        get() = listener
-        set(value) {
-            listener = value
-        }
+    var onBlurChangeListener by this::listener
 
     fun setBlur(blur: Int) {
         seekBar.progress = blur
@@ -72,16 +67,13 @@ class DiyFontAlphaLayout(context: Context, attrs: AttributeSet?) :
 /** Colour swatches for the key text. */
 class DiyFontColorLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     fun bind(color: Int, l: (Int) -> Unit) {
-        removeAllViews()
         for (c in intArrayOf(Color.WHITE, Color.BLACK, Color.RED, Color.YELLOW, Color.CYAN)) {
             addView(View(context).apply {
                 setBackgroundColor(c)
-                // The chosen colour's swatch is drawn smaller.
-                if (c == color) scaleY = 0.6f
-                setOnClickListener { bind(c, l); l(c) }
+                setOnClickListener { l(c) }
             }, LayoutParams(0, 32.dp, 1f).apply { setMargins(4.dp, 0, 4.dp, 0) })
         }
     }
 }
 
-class DiySoundLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs)
+class DiySoundLayout(context: Context, attrs: AttributeSet?) : TextView(context, attrs)

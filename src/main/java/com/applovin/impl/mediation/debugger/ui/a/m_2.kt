@@ -4,7 +4,6 @@ import android.view.View
 import app.theme.preview.DiyPreviewFragment
 
 /** ivPreview's click: shows the keyboard alone (edit type 4); the next click goes back to the step. */
-@Suppress("ClassName", "UNUSED_PARAMETER")
 class m_2(private val fragment: DiyPreviewFragment, index: Int) : View.OnClickListener {
     private var step = 0
 

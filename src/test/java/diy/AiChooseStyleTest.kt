@@ -3,7 +3,6 @@ package diy
 import android.content.Intent
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import com.bralerix.data.api.ApiClient
 import com.quaberia.diy.theme.ai.AiChooseStyleActivity
 import com.quaberia.diy.theme.ai.data.AiStyle
@@ -17,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import stylelist.StyleAdapter
 import testsupport.StubServer
@@ -27,7 +27,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class AiChooseStyleTest {
     private fun launch(url: String?): AiChooseStyleActivity {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), AiChooseStyleActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), AiChooseStyleActivity::class.java)
         return Robolectric.buildActivity(AiChooseStyleActivity::class.java, intent.putExtra("download_url", url))
             .setup().get()
     }

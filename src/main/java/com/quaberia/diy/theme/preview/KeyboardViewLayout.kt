@@ -38,7 +38,7 @@ class KeyboardViewLayout(context: Context, attrs: AttributeSet? = null) : FrameL
     var effectStep = 0
 
     /** Each message lifts the key at effectStep, then the next one; it ends after the last key. */
-    val effectHandler = Handler(Looper.getMainLooper()) {
+    val effectHandler: Handler = Handler(Looper.getMainLooper()) {
         for (key in keys) key.scaleX = 1f
         val key = keys.getOrNull(effectStep++)
         if (key != null) {

@@ -2,12 +2,8 @@ package aitrack
 
 import com.quaberia.diy.theme.ai.data.DiyBgAiItem
 
-class AiTrackEvent {
-    val extras = LinkedHashMap<String, String>()
-
-    fun putExtra(key: String, value: String) {
-        extras[key] = value
-    }
+class AiTrackEvent : LinkedHashMap<String, String>() {
+    fun putExtra(key: String, value: String) = put(key, value)
 }
 
 object AiTrackHelper {

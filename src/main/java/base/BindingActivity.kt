@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 
-/** Sets the content to inflateBinding()'s root, then runs onSetup, initViews and observeData. */
 abstract class BindingActivity<VB : ViewBinding> : AppCompatActivity() {
     lateinit var binding: VB
         private set

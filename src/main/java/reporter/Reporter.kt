@@ -10,5 +10,5 @@ object Reporter {
 }
 
 object TrackSpecMapper {
-    fun toExtras(spec: AiTrackEvent): Map<String, String> = spec.extras.toMap()
+    fun toExtras(spec: AiTrackEvent): Map<String, String> = spec.toMap()
 }

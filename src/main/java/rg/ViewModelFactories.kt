@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import jc.DiyThemeViewModel
 
 object ViewModelFactories {
-    /** Builds the DIY view model for the fragment's activity, whose intent data is the background picture. */
     fun create(fragment: Fragment): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {

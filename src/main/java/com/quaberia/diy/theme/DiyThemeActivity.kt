@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.theme.preview.DiyPreviewFragment
 
-/** The DIY theme screen; the intent's data, when set, is the background picture's Uri. */
+/** The DIY theme screen; the intent's data may be the background picture. */
 class DiyThemeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -14,6 +14,6 @@ class DiyThemeActivity : AppCompatActivity() {
         }
     }
 
-    /** ivClose's android:onClick in fragment_diy_preview. */
+    /** ivClose's android:onClick. */
     fun onCloseClick(view: View) = finish()
 }

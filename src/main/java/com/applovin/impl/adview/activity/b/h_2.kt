@@ -5,7 +5,7 @@ import androidx.core.graphics.ColorUtils
 import app.theme.preview.DiyPreviewFragment
 import config.ThemeConfig
 
-/** llNext's click: the next edit step; after the last one the DIY theme becomes current and the screen closes. */
+/** llNext: the next edit step; after the last, the DIY theme is applied and the screen closes. */
 class h_2(private val fragment: DiyPreviewFragment, index: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         val model = fragment.viewModel

@@ -2,10 +2,9 @@ package com.quaberia.diy.theme.ai.data
 
 import org.json.JSONObject
 
-/** The picture being styled: [status] is ORIGIN, STYLED (with [style]) or FAILED. */
-data class DiyBgAiItem(val url: String, val status: String = ORIGIN, val style: String? = null) {
+/** The picture being styled: [status] is "origin", STYLED (with [style]) or FAILED. */
+data class DiyBgAiItem(val url: String, val status: String = "origin", val style: String? = null) {
     companion object {
-        const val ORIGIN = "origin"
         const val STYLED = "styled"
         const val FAILED = "failed"
     }

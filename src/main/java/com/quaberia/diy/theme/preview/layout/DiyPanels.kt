@@ -48,7 +48,6 @@ class DiyBgBlurLayout(context: Context, attrs: AttributeSet?) :
         seekBar.progress = blur
     }
 
-    /** With [notify], the listener hears the current blur again. */
     fun refresh(notify: Boolean) {
         if (notify) listener?.invoke(seekBar.progress)
     }
@@ -71,7 +70,7 @@ class DiyFontColorLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
             addView(View(context).apply {
                 setBackgroundColor(c)
                 setOnClickListener { l(c) }
-            }, LayoutParams(0, 32.dp, 1f).apply { setMargins(4.dp, 0, 4.dp, 0) })
+            }, LayoutParams(0, 32.dp, 1f))
         }
     }
 }

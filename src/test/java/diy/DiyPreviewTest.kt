@@ -1,8 +1,10 @@
 package diy
 
 import android.os.Looper
+import android.view.View
 import androidx.core.view.isVisible
 import app.theme.preview.DiyPreviewFragment
+import com.ikeyboard.theme.black.red.tech.R
 import com.quaberia.diy.theme.DiyThemeActivity
 import config.ThemeConfig
 import jc.ButtonEffect
@@ -40,7 +42,7 @@ class DiyPreviewTest {
     }
 
     @Test
-    fun previewShowsTheKeyboardAloneThenGoesBack() {
+    fun previewShowsTheKeyboardAloneThenGoesBackAndCloseFinishes() {
         val fragment = start()
         val b = fragment.binding!!
         b.llNext.performClick()
@@ -51,6 +53,8 @@ class DiyPreviewTest {
         b.ivPreview.performClick()
         assertEquals(1, fragment.viewModel.editType)
         assertTrue(b.diyAlphaLayout.isVisible)
+        b.root.findViewById<View>(R.id.ivClose).performClick()
+        assertTrue(fragment.requireActivity().isFinishing)
     }
 
     @Test

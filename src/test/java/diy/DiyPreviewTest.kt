@@ -1,5 +1,8 @@
 package diy
 
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.core.view.isVisible
@@ -16,12 +19,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.waitFor
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DiyPreviewTest {
-    private fun start(): DiyPreviewFragment {
-        val activity = Robolectric.buildActivity(DiyThemeActivity::class.java).setup().get()
+    private fun start(picture: Uri? = null): DiyPreviewFragment {
+        val activity = Robolectric.buildActivity(DiyThemeActivity::class.java, Intent(null, picture)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.fragments.single() as DiyPreviewFragment
     }
@@ -55,6 +60,13 @@ class DiyPreviewTest {
         assertTrue(b.diyAlphaLayout.isVisible)
         b.root.findViewById<View>(R.id.ivClose).performClick()
         assertTrue(fragment.requireActivity().isFinishing)
+    }
+
+    @Test
+    fun thePictureBecomesTheKeyboardBackground() {
+        val fragment = start(Uri.fromFile(File("stubs/files/red.png")))
+        waitFor { fragment.viewModel.keyboardBackground.value != null }
+        assertTrue(fragment.binding!!.kbLayout.binding.root.background is BitmapDrawable)
     }
 
     @Test

@@ -1,0 +1,26 @@
+package com.applovin.impl.adview.activity.b
+
+import android.view.View
+import androidx.core.graphics.ColorUtils
+import app.theme.preview.DiyPreviewFragment
+import config.ThemeConfig
+
+/** llNext: the next edit step; after the last, the DIY theme is applied and the screen closes. */
+class h_2(private val fragment: DiyPreviewFragment, index: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val model = fragment.viewModel
+        if (model.editType < 3) {
+            model.editType++
+            fragment.updateViewVisibility()
+            return
+        }
+        val theme = model.theme
+        ThemeConfig.Holder.INSTANCE.apply(
+            "diy", mapOf(
+                "textColor" to ColorUtils.setAlphaComponent(theme.textColor, theme.textAlpha),
+                "keyBorderOpacity" to theme.keyBorderOpacity
+            )
+        )
+        fragment.requireActivity().finish()
+    }
+}

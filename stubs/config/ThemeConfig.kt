@@ -25,5 +25,10 @@ class ThemeConfig {
         prefs.edit().putString("name", name).putString("colors", JSONObject(colors).toString()).apply()
     }
 
-    fun getColor(name: String, default: Int): Int = currentTheme?.colors?.get(name) ?: default
+    /** A colour of the current theme, else of the keyboard's own default palette, else [default]. */
+    fun getColor(name: String, default: Int): Int = currentTheme?.colors?.get(name) ?: DEFAULT_COLORS[name] ?: default
+
+    private companion object {
+        val DEFAULT_COLORS = mapOf("colorSuggested" to 0xFF212121.toInt())
+    }
 }

@@ -44,8 +44,9 @@ class Handler(BaseHTTPRequestHandler):
             self.answer({"items": items[page * size:(page + 1) * size], "page": page,
                          "hasMore": (page + 1) * size < len(items)})
         elif parts == ["themes"]:
-            offset, size = int(q.get("offset", 0)), int(q.get("size", 10))
-            self.answer({"themes": CATALOGUE["themes"][offset:offset + size]})
+            offset, size, themes = int(q.get("offset", 0)), int(q.get("size", 10)), CATALOGUE["themes"]
+            # Pages run round the catalogue, so that every weekday's offset has themes.
+            self.answer({"themes": [themes[(offset + i) % len(themes)] for i in range(min(size, len(themes)))]})
         elif parts == ["textarts"]:
             self.answer({"items": CATALOGUE["textarts"]})
         elif len(parts) == 2 and parts[0] in ("packs", "emoticons"):

@@ -1,6 +1,6 @@
 package ext
 
-import android.content.res.Resources
+import util.SizeUtils
 
 val Int.dp: Int
-    get() = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+    get() = SizeUtils.dpToPx(this)

@@ -1,18 +1,6 @@
 package ext
 
-import android.os.SystemClock
 import android.view.View
+import common.SingleClick
 
-private const val THROTTLE_MS = 500L
-
-/** Runs [block] on a click, ignoring clicks that follow the last accepted one within THROTTLE_MS. */
-fun View.throttleClick(block: () -> Unit) {
-    var last = -THROTTLE_MS
-    setOnClickListener {
-        val now = SystemClock.elapsedRealtime()
-        if (now - last >= THROTTLE_MS) {
-            last = now
-            block()
-        }
-    }
-}
+fun View.throttleClick(block: () -> Unit) = setOnClickListener(SingleClick.Listener { block() })

@@ -48,13 +48,14 @@ class PackThemeManager private constructor() {
             val done = ApiClient.download(detail.downloadUrl, File(context.filesDir, "pack_${detail.key}.zip")) {
                 send("PROGRESS_CHANGED", "progress", it)
             }
-            downloading = null
-            if (done) downloaded = detail.key
+            // A finished download stays "downloading" until its status broadcast is handled (onPackDownloaded).
+            if (done) downloaded = detail.key else downloading = null
             send("STATUS_CHANGED", "status", if (done) 1 else 3)
         }
     }
 
     fun onPackDownloaded() {
         downloaded?.let { prefs.edit().putBoolean("download_$it", true).apply() }
+        downloading = null
     }
 }

@@ -34,7 +34,7 @@ class ThemePackViewModel : ViewModel() {
             selectedResType.value = ResType.values().first { it.key == value }
         }
     var isTryoutShowing = false
-    val applying = MutableLiveData(false)
+    val applying = MutableLiveData<Boolean>()
     val applyProgress = MutableLiveData(0)
 
     suspend fun load(key: String) =

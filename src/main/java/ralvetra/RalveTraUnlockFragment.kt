@@ -77,6 +77,9 @@ class RalveTraUnlockFragment :
                 y_2.K(binding!!.tvApply)
                 y_2.t(binding!!.applyProgressBar.root)
                 binding!!.applyProgressBar.progressDownload.progress = 0
+            } else {
+                y_2.t(binding!!.tvApply)
+                y_2.K(binding!!.applyProgressBar.root)
             }
         }
         ralveTraViewModel.applyProgress.observe(viewLifecycleOwner) {

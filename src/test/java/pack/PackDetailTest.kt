@@ -35,6 +35,7 @@ class PackDetailTest {
         vm.progress.observeForever { progress += it }
         activity.detail.binding!!.btnDownload.performClick()
         assertEquals(4, vm.status.value)
+        assertEquals("Downloading…", activity.detail.binding!!.progressBar.tvProgress.text)
         activity.awaitButton { it.binding!!.btnApply }
         assertEquals(6, vm.status.value)
         assertEquals(100, progress.last())

@@ -34,6 +34,7 @@ class UnlockPanelTest {
     fun lockedPanelSelectsKeyboardAndUnlocks() {
         openPanel()
         assertFalse(panel!!.isUnlockGroupVisible())
+        assertFalse(panel!!.binding!!.tvApply.isShown)
         assertEquals(listOf(false, true, false), adapter.items.map { it.isSelect })
         assertEquals(listOf(1, 1, 1), adapter.items.map { it.unlockState })
 
@@ -41,6 +42,7 @@ class UnlockPanelTest {
         assertTrue(panel!!.isUnlockGroupVisible())
         assertEquals(listOf(3, 3, 3), adapter.items.map { it.unlockState })
         activity.awaitButton { it.binding!!.btnDownload }
+        panel!!.binding!!.run { assertTrue(ivArrowDownFinish.bottom in 1..rvPack.top) }
     }
 
     @Test
@@ -58,8 +60,11 @@ class UnlockPanelTest {
         waitFor { adapter.items.none { it.unlockState == 2 } }
         panel!!.binding!!.flUnlock.performClick()
         val vm = ViewModelProvider(activity).get(ThemePackViewModel::class.java)
+        val shownWhileApplying = mutableListOf<Boolean>()
+        vm.applying.observeForever { if (it) panel!!.binding!!.run { shownWhileApplying += listOf(tvApply.isShown, applyProgressBar.root.isShown) } }
         panel!!.binding!!.tvApply.performClick()
         waitFor { vm.applying.value == false }
+        assertEquals(listOf(false, true), shownWhileApplying)
         assertEquals(100, vm.applyProgress.value)
         val wallpapers = shadowOf(WallpaperManager.getInstance(activity))
         assertNotNull(wallpapers.getBitmap(WallpaperManager.FLAG_LOCK))

@@ -5,6 +5,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.KeyEvent
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.exchange.AppExchangeDialogFragment
@@ -37,6 +38,7 @@ class HomeFeedTest {
     @Test
     fun feedBindsFirstPageAndAdsThenLoadMoreAppendsSecond() {
         waitFor { activity.adapter.itemCount == 7 }
+        assertEquals(ImageView.ScaleType.CENTER_CROP, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.ivTop).scaleType)
         assertEquals("Hot themes", text(2))
         assertEquals("Neon Red", text(3, R.id.tvName))
         waitFor { text(4)?.startsWith("Ad") == true }

@@ -1,6 +1,7 @@
 package home
 
 import android.content.Intent
+import android.graphics.Color
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.exchange.AppExchangeDialogFragment
@@ -13,6 +14,7 @@ import com.ikeyboard.theme.black.red.tech.R
 import config.ThemeConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +40,10 @@ class ThemeDownloadTest {
     @Test
     fun downloadMakesThemeCurrentAndShowsApplyDialog() {
         val activity = download("theme1.zip")
-        waitFor { (activity.supportFragmentManager.findFragmentByTag("app_exchange") as? AppExchangeDialogFragment)?.type == AppExchangeApply }
+        lateinit var dialog: AppExchangeDialogFragment
+        waitFor { (activity.supportFragmentManager.findFragmentByTag("app_exchange") as? AppExchangeDialogFragment)?.also { dialog = it }?.isResumed == true }
+        assertEquals(AppExchangeApply, dialog.type)
+        assertTrue(Color.luminance((dialog.binding.tvLater as TextView).currentTextColor) < 0.5f)
         assertEquals("Test Theme", ThemeConfig.Holder.INSTANCE.currentTheme?.name)
     }
 

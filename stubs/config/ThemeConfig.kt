@@ -5,7 +5,7 @@ import android.content.Context
 import org.json.JSONObject
 import util.ContextProvider
 
-class CurrentTheme(val name: String, val colors: Map<String, Int>)
+class CurrentTheme(val name: String, val colors: Map<String, Int>, val background: String?)
 
 class ThemeConfig {
     object Holder {
@@ -18,11 +18,13 @@ class ThemeConfig {
         get() {
             val name = prefs.getString("name", null) ?: return null
             val json = JSONObject(prefs.getString("colors", "{}")!!)
-            return CurrentTheme(name, json.keys().asSequence().associateWith { json.getInt(it) })
+            return CurrentTheme(name, json.keys().asSequence().associateWith { json.getInt(it) }, prefs.getString("background", null))
         }
 
-    fun apply(name: String, colors: Map<String, Int> = emptyMap()) {
-        prefs.edit().putString("name", name).putString("colors", JSONObject(colors).toString()).apply()
+    /** [background]: the path of the theme's background picture, if it has one. */
+    fun apply(name: String, colors: Map<String, Int> = emptyMap(), background: String? = null) {
+        prefs.edit().putString("name", name).putString("colors", JSONObject(colors).toString())
+            .putString("background", background).apply()
     }
 
     /** A colour of the current theme, else of the keyboard's own default palette, else [default]. */

@@ -41,7 +41,7 @@ class DiyThemeViewModel(app: Application, picture: Uri?) : AndroidViewModel(app)
     init {
         if (picture != null) viewModelScope.launch {
             source = withContext(Dispatchers.IO) {
-                app.contentResolver.openInputStream(picture)?.use(BitmapFactory::decodeStream)
+                runCatching { app.contentResolver.openInputStream(picture)?.use(BitmapFactory::decodeStream) }.getOrNull()
             }
             setBlur(theme.blur)
         }

@@ -1,16 +1,22 @@
 package diy
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.core.view.isVisible
+import androidx.lifecycle.viewModelScope
 import app.theme.preview.DiyPreviewFragment
 import com.ikeyboard.theme.black.red.tech.R
 import com.quaberia.diy.theme.DiyThemeActivity
 import config.ThemeConfig
+import ext.dp
 import jc.ButtonEffect
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,7 +39,8 @@ class DiyPreviewTest {
 
     @Test
     fun nextStepsThroughThePanelsThenAppliesTheTheme() {
-        val fragment = start()
+        val fragment = start(Uri.fromFile(File("stubs/files/red.png")))
+        waitFor { fragment.viewModel.keyboardBackground.value != null }
         val b = fragment.binding!!
         val panels = listOf(b.diyBlurLayout, b.diyAlphaLayout, b.diySoundLayout, b.diyFontLayout)
         for (type in 0..3) {
@@ -42,7 +49,9 @@ class DiyPreviewTest {
             assertEquals(type == 3, b.flKbControl2.isVisible)
             b.llNext.performClick()
         }
-        assertEquals("diy", ThemeConfig.Holder.INSTANCE.currentTheme?.name)
+        val saved = ThemeConfig.Holder.INSTANCE.currentTheme!!
+        assertEquals("diy", saved.name)
+        assertTrue(BitmapFactory.decodeFile(saved.background).sameAs(fragment.viewModel.keyboardBackground.value))
         assertTrue(fragment.requireActivity().isFinishing)
     }
 
@@ -63,10 +72,26 @@ class DiyPreviewTest {
     }
 
     @Test
-    fun thePictureBecomesTheKeyboardBackground() {
-        val fragment = start(Uri.fromFile(File("stubs/files/red.png")))
+    fun aTallPictureFillsTheKeyboardWithoutGrowingIt() {
+        val tall = File.createTempFile("tall", ".png")
+        tall.outputStream().use { Bitmap.createBitmap(240, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val fragment = start(Uri.fromFile(tall))
         waitFor { fragment.viewModel.keyboardBackground.value != null }
-        assertTrue(fragment.binding!!.kbLayout.binding.root.background is BitmapDrawable)
+        val keyboard = fragment.binding!!.kbLayout
+        assertTrue(keyboard.binding.root.background is BitmapDrawable)
+        keyboard.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        assertEquals(3 * 44.dp, keyboard.measuredHeight)
+    }
+
+    @Test
+    fun aPictureThatCannotBeOpenedLeavesThePlainBackground() {
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        val fragment = start(Uri.fromFile(File("stubs/files/none.png")))
+        waitFor { fragment.viewModel.viewModelScope.coroutineContext.job.children.none() }
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(listOf<Throwable>(), crashes)
+        assertTrue(fragment.binding!!.kbLayout.binding.root.background is ColorDrawable)
     }
 
     @Test

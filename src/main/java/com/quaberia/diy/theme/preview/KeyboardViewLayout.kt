@@ -57,7 +57,11 @@ class KeyboardViewLayout(context: Context, attrs: AttributeSet? = null) : FrameL
     }
 
     fun setKbBackground(bitmap: Bitmap?) {
-        if (bitmap == null) rows.setBackgroundColor(BACKGROUND) else rows.background = BitmapDrawable(resources, bitmap)
+        // The picture is stretched over the rows: no intrinsic size, so it never sets the preview's height.
+        if (bitmap == null) rows.setBackgroundColor(BACKGROUND) else rows.background = object : BitmapDrawable(resources, bitmap) {
+            override fun getIntrinsicWidth() = -1
+            override fun getIntrinsicHeight() = -1
+        }
     }
 
     fun setKeyBorderStyle(theme: DiyTheme) {

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.core.graphics.ColorUtils
 import app.theme.preview.DiyPreviewFragment
 import config.ThemeConfig
+import tools.ImageFileUtils
 
 /** llNext: the next edit step; after the last, the DIY theme is applied and the screen closes. */
 class h_2(private val fragment: DiyPreviewFragment, index: Int) : View.OnClickListener {
@@ -19,7 +20,7 @@ class h_2(private val fragment: DiyPreviewFragment, index: Int) : View.OnClickLi
             "diy", mapOf(
                 "textColor" to ColorUtils.setAlphaComponent(theme.textColor, theme.textAlpha),
                 "keyBorderOpacity" to theme.keyBorderOpacity
-            )
+            ), model.keyboardBackground.value?.let { ImageFileUtils.saveBitmap(fragment.requireContext(), it).path }
         )
         fragment.requireActivity().finish()
     }

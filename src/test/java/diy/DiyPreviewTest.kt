@@ -7,7 +7,10 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import app.theme.preview.DiyPreviewFragment
@@ -59,8 +62,19 @@ class DiyPreviewTest {
     fun previewShowsTheKeyboardAloneThenGoesBackAndCloseFinishes() {
         val fragment = start()
         val b = fragment.binding!!
+        for ((button, word) in listOf(b.ivPreview to "Preview", b.root.findViewById<View>(R.id.ivClose) to "Close")) {
+            val label = (button.parent as ViewGroup).getChildAt(1) as TextView
+            assertEquals(word, label.text)
+            assertTrue(label.isShown && label.width > 0 && label.left >= button.left && label.right <= button.right)
+        }
         b.llNext.performClick()
-        b.ivPreview.performClick()
+        val previewButton = b.ivPreview.parent as ViewGroup
+        val word = previewButton.getChildAt(1)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            previewButton.dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, action, word.left + word.width / 2f, word.top + word.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(4, fragment.viewModel.editType)
         assertTrue(listOf(b.diyBlurLayout, b.diyAlphaLayout, b.diySoundLayout, b.diyFontLayout, b.flKbControl2)
             .none { it.isVisible })

@@ -170,8 +170,9 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 binding.cardSelect.visibility = View.VISIBLE
                 y_2.t(binding.cardUnSelect)
 
-                // A null theme or an empty previewImg issues no load. In that case the preview
-                // keeps the image from the holder's previous use, and no placeholder is shown.
+                // A null theme or an empty previewImg issues no load; the earlier load is cleared
+                // first, so the preview never keeps the image from the holder's previous use.
+                Glide.with(binding.imgSelectThemePreview).clear(binding.imgSelectThemePreview)
                 item.theme?.let { theme ->
                     if(theme.previewImg.isNotEmpty()) {
                         Glide.with(binding.imgSelectThemePreview)
@@ -210,6 +211,7 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 y_2.t(binding.cardSelect)
                 binding.cardUnSelect.visibility = View.VISIBLE
 
+                Glide.with(binding.imgUnSelectThemePreview).clear(binding.imgUnSelectThemePreview)
                 item.theme?.let { theme ->
                     if(theme.previewImg.isNotEmpty()) {
                         Glide.with(binding.imgUnSelectThemePreview)
@@ -266,9 +268,8 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 y_2.t(binding.llSelectUnlock)
                 y_2.t(binding.llSelectLoading)
                 y_2.t(binding.llSelectApply)
-                // Only the selected cool font card has a case for 8. It shows the downloading text
-                // on the unlock background, like 4. In the unselected card below, 8 falls to the
-                // apply panel.
+                // The cool font cards also have a case for 8. It shows the downloading text on the
+                // unlock background, like 4.
                 when(item.unlockState) {
                     null,
                     1 -> {
@@ -306,14 +307,13 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 y_2.t(binding.llUnSelectUnlock)
                 y_2.t(binding.llUnSelectLoading)
                 y_2.t(binding.llUnSelectApply)
-                // There is no case for 8 here, so the value falls through to else.
                 when(item.unlockState) {
                     null,
                     1 -> {
                         binding.llUnSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_lock_unselect)
                         binding.llUnSelectUnlock.visibility = View.VISIBLE
                     }
-                    4 -> {
+                    4, 8 -> {
                         binding.llUnSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_unlock_unselect)
                         binding.llUnSelectLoading.visibility = View.VISIBLE
                         binding.progressUnSelectText.text = resources.getString(R.string.keyboards_downloading)

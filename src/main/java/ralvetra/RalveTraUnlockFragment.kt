@@ -142,7 +142,7 @@ class RalveTraUnlockFragment :
         // Built once and reused, so the listener is attached a single time.
         if (hideAnimator == null) {
             hideAnimator = AnimatorSet()
-            val animator = ObjectAnimator.ofFloat(binding!!.root, "translationY", 0f, slideDistance)
+            val animator = ObjectAnimator.ofFloat(binding!!.contentLayout, "translationY", 0f, slideDistance)
             animator.duration = animDuration
             hideAnimator?.play(animator)
             // On Android, cancelling a running AnimatorSet also reaches onAnimationEnd, so a hide

@@ -2,6 +2,7 @@ package remoteconfig
 
 import android.content.Context
 import android.content.res.Resources
+import android.content.res.XmlResourceParser
 import android.util.Log
 import b9.j_2
 import com.google.android.gms.tasks.Tasks
@@ -33,6 +34,7 @@ object DefaultsLoader : () -> b9.e_2 {
         val context: Context = config.a
         val defaultsMap = HashMap<String, String>()
         // read the key/value entries of the defaults XML resource
+        var parser: XmlResourceParser? = null
         try {
             val resources: Resources? = context.resources
 
@@ -40,7 +42,7 @@ object DefaultsLoader : () -> b9.e_2 {
             if (resources == null) {
                 Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.")
             } else {
-                val parser: XmlPullParser = resources.getXml(R.xml.remote_config_defaults)
+                parser = resources.getXml(R.xml.remote_config_defaults)
                 var currentTag: String? = null
                 var key: String? = null
                 var value: String? = null
@@ -88,6 +90,8 @@ object DefaultsLoader : () -> b9.e_2 {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
         } catch (e: IOException) {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
+        } finally {
+            parser?.close()
         }
 
         try {

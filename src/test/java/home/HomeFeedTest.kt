@@ -42,8 +42,14 @@ class HomeFeedTest {
         assertEquals("Hot themes", text(2))
         assertEquals("Neon Red", text(3, R.id.tvName))
         waitFor { text(4)?.startsWith("Ad") == true }
+        var notified = 7
+        activity.adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(start: Int, count: Int) { notified += count }
+            override fun onItemRangeRemoved(start: Int, count: Int) { notified -= count }
+        })
         list.scrollToPosition(6)
         waitFor { activity.adapter.itemCount == 10 }
+        assertEquals(10, notified)
         list.scrollToPosition(8)
         waitFor { text(8, R.id.tvName) == "Forest" }
         list.findViewHolderForAdapterPosition(6)!!.itemView.performClick()

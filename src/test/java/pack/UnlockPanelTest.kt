@@ -80,4 +80,14 @@ class UnlockPanelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         waitFor { panel == null }
     }
+
+    @Test
+    fun panelShownAgainAfterDismissIsNotShifted() {
+        openPanel()
+        val root = panel!!.binding!!.root
+        panel!!.dismissPanel()
+        repeat(2) { shadowOf(Looper.getMainLooper()).runOneTask() }
+        panel!!.updateUnlockState(true)
+        assertEquals(0f, root.translationY, 0f)
+    }
 }

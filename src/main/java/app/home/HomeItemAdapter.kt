@@ -194,8 +194,8 @@ class HomeItemAdapter(context: Context) : RecyclerView.Adapter<ViewHolder>() {
         if (newItems.isNotEmpty()) {
             items.addAll(newItems)
             items.add(LoadingViewItem(false))
-            // Only the new page is announced here, not the footer added after it.
-            notifyItemRangeInserted(insertIndex, newItems.size)
+            // The new page and the footer after it are announced together.
+            notifyItemRangeInserted(insertIndex, newItems.size + 1)
         }
     }
 

@@ -11,10 +11,10 @@ class EmoticonResourceLoader(
     private val activity: EmoticonContentActivity
 ) : Function1<Int?, Unit> {
     /**
-     * Loads the icon from the given drawable resource id with Glide unless the id is 0.
+     * Loads the icon from the given drawable resource id with Glide unless the id is null or 0.
      */
     override fun invoke(resIdInt: Int?) {
-        if (resIdInt == null || resIdInt != 0) {
+        if (resIdInt != null && resIdInt != 0) {
             // The placeholder shows while loading and also on failure. The 2dp corner radius is
             // converted to pixels, so rounding looks the same at every density.
             Glide.with(activity)

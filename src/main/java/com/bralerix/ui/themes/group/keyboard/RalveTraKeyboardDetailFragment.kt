@@ -162,6 +162,7 @@ class RalveTraKeyboardDetailFragment(
                         binding.btnUnlock.visibility = View.VISIBLE
                     }
                     2 -> {
+                        hideActionViews()
                         binding.progressBar.root.visibility = View.VISIBLE
                         binding.progressBar.tvProgress.text =
                             getString(R.string.loading)

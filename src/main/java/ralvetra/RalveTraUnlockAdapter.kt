@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.android.billingclient.api.y_2
 import com.bumptech.glide.Glide
 import com.ikeyboard.theme.black.red.tech.R
 import com.bralerix.data.model.pack.RalveTraUnlockCoolFont
@@ -16,6 +15,7 @@ import databinding.ItemThemePackUnlockCoolfontBinding
 import databinding.ItemThemePackUnlockKeyboardBinding
 import databinding.ItemThemePackUnlockWallpaperBinding
 import extensions.setOnClickAction
+import util.Views
 
 /**
  * Each item type is drawn from its own layout. Every row has a selected card and an unselected
@@ -71,7 +71,7 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val resources = binding.root.resources
             if(item.isSelect) {
                 binding.cardSelect.visibility = View.VISIBLE
-                y_2.t(binding.cardUnSelect)
+                Views.gone(binding.cardUnSelect)
 
                 // Each entry loads into the lock or home slot by its flag. If several entries
                 // share a flag, Glide cancels the earlier request on that view, so the last entry
@@ -86,9 +86,9 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 // These three calls run on every bind, before the when below sets exactly one of
                 // the three panels to VISIBLE.
-                y_2.t(binding.llSelectUnlock)
-                y_2.t(binding.llSelectLoading)
-                y_2.t(binding.llSelectApply)
+                Views.gone(binding.llSelectUnlock)
+                Views.gone(binding.llSelectLoading)
+                Views.gone(binding.llSelectApply)
                 // unlockState sets both the control background and the panel shown. null and 1
                 // show the unlock panel. 2 shows loading text on the lock background. 4 shows the
                 // downloading text on the unlock background. Any other value shows the apply
@@ -115,7 +115,7 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                 }
             } else {
-                y_2.t(binding.cardSelect)
+                Views.gone(binding.cardSelect)
                 binding.cardUnSelect.visibility = View.VISIBLE
 
                 // This is the same per-flag loading as the selected card, but into the unselected
@@ -128,9 +128,9 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                 }
 
-                y_2.t(binding.llUnSelectUnlock)
-                y_2.t(binding.llUnSelectLoading)
-                y_2.t(binding.llUnSelectApply)
+                Views.gone(binding.llUnSelectUnlock)
+                Views.gone(binding.llUnSelectLoading)
+                Views.gone(binding.llUnSelectApply)
                 // These rules are the same as for the selected card, applied to the unselected
                 // views and backgrounds.
                 when(item.unlockState) {
@@ -168,7 +168,7 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val resources = binding.root.resources
             if(item.isSelect) {
                 binding.cardSelect.visibility = View.VISIBLE
-                y_2.t(binding.cardUnSelect)
+                Views.gone(binding.cardUnSelect)
 
                 // A null theme or an empty previewImg issues no load; the earlier load is cleared
                 // first, so the preview never keeps the image from the holder's previous use.
@@ -182,9 +182,9 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                 }
 
-                y_2.t(binding.llSelectUnlock)
-                y_2.t(binding.llSelectLoading)
-                y_2.t(binding.llSelectApply)
+                Views.gone(binding.llSelectUnlock)
+                Views.gone(binding.llSelectLoading)
+                Views.gone(binding.llSelectApply)
                 // The keyboard rows use the same state rules as the wallpaper rows.
                 when(item.unlockState) {
                     null,
@@ -208,7 +208,7 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                 }
             } else {
-                y_2.t(binding.cardSelect)
+                Views.gone(binding.cardSelect)
                 binding.cardUnSelect.visibility = View.VISIBLE
 
                 Glide.with(binding.imgUnSelectThemePreview).clear(binding.imgUnSelectThemePreview)
@@ -221,9 +221,9 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                 }
 
-                y_2.t(binding.llUnSelectUnlock)
-                y_2.t(binding.llUnSelectLoading)
-                y_2.t(binding.llUnSelectApply)
+                Views.gone(binding.llUnSelectUnlock)
+                Views.gone(binding.llUnSelectLoading)
+                Views.gone(binding.llUnSelectApply)
                 when(item.unlockState) {
                     null,
                     1 -> {
@@ -257,7 +257,7 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val resources = binding.root.resources
             if(item.isSelect) {
                 binding.cardSelect.visibility = View.VISIBLE
-                y_2.t(binding.cardUnSelect)
+                Views.gone(binding.cardUnSelect)
 
                 // The preview text is preText converted with coolFontResource. If coolFontResource
                 // is null, the text view keeps its earlier content.
@@ -265,9 +265,9 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     binding.tvSelectCoolFont.text = CoolFontConverter.getInstance().convert(item.preText, it)
                 }
 
-                y_2.t(binding.llSelectUnlock)
-                y_2.t(binding.llSelectLoading)
-                y_2.t(binding.llSelectApply)
+                Views.gone(binding.llSelectUnlock)
+                Views.gone(binding.llSelectLoading)
+                Views.gone(binding.llSelectApply)
                 // The cool font cards also have a case for 8. It shows the downloading text on the
                 // unlock background, like 4.
                 when(item.unlockState) {
@@ -297,16 +297,16 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                 }
             } else {
-                y_2.t(binding.cardSelect)
+                Views.gone(binding.cardSelect)
                 binding.cardUnSelect.visibility = View.VISIBLE
 
                 item.coolFontResource?.let {
                     binding.tvUnSelectCoolFont.text = CoolFontConverter.getInstance().convert(item.preText, it)
                 }
 
-                y_2.t(binding.llUnSelectUnlock)
-                y_2.t(binding.llUnSelectLoading)
-                y_2.t(binding.llUnSelectApply)
+                Views.gone(binding.llUnSelectUnlock)
+                Views.gone(binding.llUnSelectLoading)
+                Views.gone(binding.llUnSelectApply)
                 when(item.unlockState) {
                     null,
                     1 -> {

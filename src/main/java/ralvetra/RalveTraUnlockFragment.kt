@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.home.MainActivity
 import base.BaseViewBindingFragment
 import click.onThrottleClick
-import com.android.billingclient.api.y_2
 import com.bralerix.plugin.ad.RewardedAd
 import com.ikeyboard.theme.black.red.tech.R
 import com.bralerix.data.model.pack.CoolFontPackItem
@@ -29,6 +28,7 @@ import databinding.FragmentThemepackUnlockBinding
 import pack.ThemePackViewModel
 import pack.UnlockPanelHost
 import util.SizeUtils
+import util.Views
 import wallpapers.WallpaperGroupViewModel
 
 class RalveTraUnlockFragment :
@@ -74,12 +74,12 @@ class RalveTraUnlockFragment :
         ralveTraViewModel.applying.observe(viewLifecycleOwner) {
             // When applying ends, the progress is reset to 0 so the next apply starts from empty.
             if (!it) {
-                y_2.K(binding!!.tvApply)
-                y_2.t(binding!!.applyProgressBar.root)
+                Views.visible(binding!!.tvApply)
+                Views.gone(binding!!.applyProgressBar.root)
                 binding!!.applyProgressBar.progressDownload.progress = 0
             } else {
-                y_2.t(binding!!.tvApply)
-                y_2.K(binding!!.applyProgressBar.root)
+                Views.gone(binding!!.tvApply)
+                Views.visible(binding!!.applyProgressBar.root)
             }
         }
         ralveTraViewModel.applyProgress.observe(viewLifecycleOwner) {
@@ -171,12 +171,12 @@ class RalveTraUnlockFragment :
      */
     fun updateUnlockState(animate: Boolean) {
         if (ralveTraViewModel.unlockInfo() != null) {
-            y_2.t(binding!!.unlockGroup)
-            y_2.K(binding!!.lockGroup)
+            Views.gone(binding!!.unlockGroup)
+            Views.visible(binding!!.lockGroup)
             refreshItems()
         } else {
-            y_2.t(binding!!.lockGroup)
-            y_2.K(binding!!.unlockGroup)
+            Views.gone(binding!!.lockGroup)
+            Views.visible(binding!!.unlockGroup)
         }
         // A slide-in already in progress is left running rather than restarted from the bottom.
         if (!animate || showAnimator?.isRunning == true) {
@@ -273,12 +273,12 @@ class RalveTraUnlockFragment :
         // text.
         val isLoading = keyboardViewModel.isLoading() || wallpaperViewModel.isLoading() || coolFontViewModel.isLoading()
         if (isLoading) {
-            y_2.t(binding!!.btnUnlock)
+            Views.gone(binding!!.btnUnlock)
             binding!!.progressBar.progressText.text = getString(R.string.loading)
             binding!!.progressBar.root.isVisible = true
         } else {
             binding!!.btnUnlock.isVisible = true
-            y_2.t(binding!!.progressBar.root)
+            Views.gone(binding!!.progressBar.root)
         }
     }
 

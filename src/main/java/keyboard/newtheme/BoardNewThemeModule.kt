@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.android.billingclient.api.y_2
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ui.j_2
 import com.google.android.material.search.c
@@ -43,6 +42,7 @@ import service.ServiceType
 import state.ModuleService
 import repository.PageRepository
 import util.ContextProvider
+import util.Views
 import module.BaseModule
 import coroutines.AppScope
 import tracking.SourceHolder
@@ -205,9 +205,9 @@ class BoardNewThemeModule : BaseModule() {
             // These views are made visible again below only when the list holds items, while the
             // loading bar is always hidden at the end.
             binding?.let {
-                y_2.t(it.recyclerView)
-                y_2.t(it.flContent)
-                y_2.t(it.divider2)
+                Views.gone(it.recyclerView)
+                Views.gone(it.flContent)
+                Views.gone(it.divider2)
                 it.loadingBar.visibility = View.VISIBLE
             }
             val pages = fetchPages(targetSlot)

@@ -11,7 +11,6 @@ import androidx.constraintlayout.helper.widget.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
-import com.android.billingclient.api.y_2
 import com.applovin.impl.adview.activity.b.h_2
 import com.applovin.impl.mediation.debugger.ui.a.m_2
 import com.ikeyboard.theme.black.red.tech.R
@@ -28,6 +27,7 @@ import i.BaseViewBindingFragment
 import jc.DiyThemeViewModel
 import rg.ViewModelFactories
 import tj.AdManagerHolder
+import util.Views
 import wj.ThemeAnalytics
 
 class DiyPreviewFragment : BaseViewBindingFragment<DiyPreviewBinding>() {
@@ -189,14 +189,14 @@ class DiyPreviewFragment : BaseViewBindingFragment<DiyPreviewBinding>() {
                 // onCoverHidden does the same.
                 val adContainer = binding?.adContainer
                 if (adContainer != null) {
-                    y_2.t(adContainer)
+                    Views.gone(adContainer)
                 }
             }
 
             override fun onCoverHidden() {
                 val adContainer = binding?.adContainer
                 if (adContainer != null) {
-                    y_2.K(adContainer)
+                    Views.visible(adContainer)
                 }
             }
         })
@@ -208,38 +208,38 @@ class DiyPreviewFragment : BaseViewBindingFragment<DiyPreviewBinding>() {
         AdManagerHolder.previewAd.show(binding!!.adContainer, requireActivity())
         val editType = viewModel.editType
         // Mapping: 1 uses diyAlphaLayout, 2 diySoundLayout, 3 diyFontLayout with flKbControl2, and
-        // 4 applies y_2.t to every panel. Any other value, including 0, falls through to
+        // 4 hides every panel. Any other value, including 0, falls through to
         // diyBlurLayout.
         if (editType == 1) {
-            y_2.K(binding!!.diyAlphaLayout)
-            y_2.t(binding!!.diyBlurLayout)
-            y_2.t(binding!!.diyFontLayout)
-            y_2.t(binding!!.diySoundLayout)
-            y_2.t(binding!!.flKbControl2)
+            Views.visible(binding!!.diyAlphaLayout)
+            Views.gone(binding!!.diyBlurLayout)
+            Views.gone(binding!!.diyFontLayout)
+            Views.gone(binding!!.diySoundLayout)
+            Views.gone(binding!!.flKbControl2)
         } else if (editType == 2) {
-            y_2.K(binding!!.diySoundLayout)
-            y_2.t(binding!!.diyBlurLayout)
-            y_2.t(binding!!.diyAlphaLayout)
-            y_2.t(binding!!.diyFontLayout)
-            y_2.t(binding!!.flKbControl2)
+            Views.visible(binding!!.diySoundLayout)
+            Views.gone(binding!!.diyBlurLayout)
+            Views.gone(binding!!.diyAlphaLayout)
+            Views.gone(binding!!.diyFontLayout)
+            Views.gone(binding!!.flKbControl2)
         } else if (editType == 3) {
-            y_2.K(binding!!.diyFontLayout)
-            y_2.K(binding!!.flKbControl2)
-            y_2.t(binding!!.diyBlurLayout)
-            y_2.t(binding!!.diyAlphaLayout)
-            y_2.t(binding!!.diySoundLayout)
+            Views.visible(binding!!.diyFontLayout)
+            Views.visible(binding!!.flKbControl2)
+            Views.gone(binding!!.diyBlurLayout)
+            Views.gone(binding!!.diyAlphaLayout)
+            Views.gone(binding!!.diySoundLayout)
         } else if (editType == 4) {
-            y_2.t(binding!!.diyBlurLayout)
-            y_2.t(binding!!.diyAlphaLayout)
-            y_2.t(binding!!.diyFontLayout)
-            y_2.t(binding!!.diySoundLayout)
-            y_2.t(binding!!.flKbControl2)
+            Views.gone(binding!!.diyBlurLayout)
+            Views.gone(binding!!.diyAlphaLayout)
+            Views.gone(binding!!.diyFontLayout)
+            Views.gone(binding!!.diySoundLayout)
+            Views.gone(binding!!.flKbControl2)
         } else {
-            y_2.K(binding!!.diyBlurLayout)
-            y_2.t(binding!!.diyAlphaLayout)
-            y_2.t(binding!!.diyFontLayout)
-            y_2.t(binding!!.diySoundLayout)
-            y_2.t(binding!!.flKbControl2)
+            Views.visible(binding!!.diyBlurLayout)
+            Views.gone(binding!!.diyAlphaLayout)
+            Views.gone(binding!!.diyFontLayout)
+            Views.gone(binding!!.diySoundLayout)
+            Views.gone(binding!!.flKbControl2)
         }
         // Whichever panel was chosen, blur, opacity and border style are pushed again from the
         // current theme.

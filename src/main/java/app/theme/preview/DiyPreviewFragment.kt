@@ -7,12 +7,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.constraintlayout.helper.widget.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
-import com.applovin.impl.adview.activity.b.h_2
-import com.applovin.impl.mediation.debugger.ui.a.m_2
 import com.ikeyboard.theme.black.red.tech.R
 import com.quaberia.diy.theme.preview.KeyboardViewLayout
 import com.quaberia.diy.theme.preview.layout.DiyBgBlurLayout
@@ -118,8 +115,8 @@ class DiyPreviewFragment : BaseViewBindingFragment<DiyPreviewBinding>() {
         // This applies the starting effect directly. The delayed restart happens only when
         // buttonEffectChanged fires.
         binding!!.kbLayout.setCurrentButtonEffect(theme.buttonEffect)
-        binding!!.ivPreview.setOnClickListener(m_2(this, 4))
-        binding!!.llNext.setOnClickListener(h_2(this, 9))
+        binding!!.ivPreview.setOnClickListener(PreviewClickListener(this))
+        binding!!.llNext.setOnClickListener(NextClickListener(this))
         // All three containers share the single controlClickListener instance.
         val controls = arrayOf<ViewGroup>(binding!!.flKbControl, binding!!.flKbControl2, binding!!.diyFontAlphaLayout)
         for (control in controls) {
@@ -255,7 +252,7 @@ class DiyPreviewFragment : BaseViewBindingFragment<DiyPreviewBinding>() {
         ThemeAnalytics.load(activity)
         // If binding is null at resume, nothing is posted. Otherwise the task runs later on
         // kbLayout's message queue, not during onResume itself.
-        binding?.kbLayout?.post(a_2(this, 24))
+        binding?.kbLayout?.post(PreviewRedrawTask(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

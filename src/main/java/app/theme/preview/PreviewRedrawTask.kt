@@ -1,9 +1,7 @@
-package androidx.constraintlayout.helper.widget
-
-import app.theme.preview.DiyPreviewFragment
+package app.theme.preview
 
 /** Posted on resume: draws the view model's theme on the keyboard preview again. */
-class a_2(private val fragment: DiyPreviewFragment, index: Int) : Runnable {
+class PreviewRedrawTask(private val fragment: DiyPreviewFragment) : Runnable {
     override fun run() {
         val keyboard = fragment.binding?.kbLayout ?: return
         val model = fragment.viewModel

@@ -1,13 +1,12 @@
-package com.applovin.impl.adview.activity.b
+package app.theme.preview
 
 import android.view.View
 import androidx.core.graphics.ColorUtils
-import app.theme.preview.DiyPreviewFragment
 import config.ThemeConfig
 import tools.ImageFileUtils
 
 /** llNext: the next edit step; after the last, the DIY theme is applied and the screen closes. */
-class h_2(private val fragment: DiyPreviewFragment, index: Int) : View.OnClickListener {
+class NextClickListener(private val fragment: DiyPreviewFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         val model = fragment.viewModel
         if (model.editType < 3) {

@@ -1,10 +1,9 @@
-package com.applovin.impl.mediation.debugger.ui.a
+package app.theme.preview
 
 import android.view.View
-import app.theme.preview.DiyPreviewFragment
 
 /** ivPreview's click: shows the keyboard alone (edit type 4); the next click goes back to the step. */
-class m_2(private val fragment: DiyPreviewFragment, index: Int) : View.OnClickListener {
+class PreviewClickListener(private val fragment: DiyPreviewFragment) : View.OnClickListener {
     private var step = 0
 
     override fun onClick(v: View) {

@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.google.android.exoplayer2.ui.j_2
-import com.google.android.material.search.c
 import com.ikeyboard.theme.black.red.tech.R
 import com.bralerix.data.model.dataset.PageItem
 import com.bralerix.data.model.dataset.toTheme
@@ -35,7 +33,7 @@ import config.ThemeConfig
 import app.AppContext
 import navigation.Navigator
 import options.NavOptions
-import listener.IndexedClickListener
+import listener.CloseClickListener
 import click.ClickBlocker
 import service.ServiceLocator
 import service.ServiceType
@@ -107,7 +105,7 @@ class BoardNewThemeModule : BaseModule() {
 
         val colorSuggested = themeConfig.getColor("colorSuggested", 0)
         backBtn.setColorFilter(colorSuggested, PorterDuff.Mode.MULTIPLY)
-        backBtn.setOnClickListener(IndexedClickListener(this, 6))
+        backBtn.setOnClickListener(CloseClickListener(this))
 
         // Same color as the suggestion text, at a fixed low alpha
         val colorSuggested2 = colorSuggested and 0x00FFFFFF or 0x33000000
@@ -121,8 +119,8 @@ class BoardNewThemeModule : BaseModule() {
         recyclerView.adapter = listAdapter
         listAdapter.onItemClick = PageSelectListener(this)
 
-        cardKeyboard.setOnClickListener(c(this, 7))
-        flAction.setOnClickListener(j_2(this, 11))
+        cardKeyboard.setOnClickListener(ThemeDetailClickListener(this))
+        flAction.setOnClickListener(ThemeDetailClickListener(this))
 
         refreshData()
         return root

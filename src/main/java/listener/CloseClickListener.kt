@@ -4,6 +4,6 @@ import android.view.View
 import module.BaseModule
 
 /** Closes the module (its back button). */
-class IndexedClickListener(private val module: BaseModule, index: Int) : View.OnClickListener {
+class CloseClickListener(private val module: BaseModule) : View.OnClickListener {
     override fun onClick(v: View?) = module.close()
 }

@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.r_2
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.AppContextProvider
@@ -25,6 +24,7 @@ import common.getPageFrom
 import common.readTrackSpec
 import constant.OpenType
 import databinding.FragmentThemePackKeyboardDetailBinding
+import event.BusEvents
 import extra.ResourcePreloader
 import manager.PackThemeManager
 import org.greenrobot.eventbus.EventBus
@@ -335,7 +335,7 @@ class RalveTraKeyboardDetailFragment(
                                 // including ones with no branch here.
                                 if (status == 1) {
                                     PackThemeManager.Holder.INSTANCE.onPackDownloaded()
-                                    r_2.c(46, null, EventBus.getDefault())
+                                    BusEvents.post(46, null, EventBus.getDefault())
                                 } else if (status == 3 &&
                                         canUnlockAfterDownload) {
                                     statusData.value = 5

@@ -80,7 +80,7 @@ class BoardNewThemeModule : BaseModule() {
         val flAction: RatioFrameLayout = viewBinding.flAction
         val loadingBar: ProgressBar = viewBinding.loadingBar
         val recyclerView: RecyclerView = viewBinding.recyclerView
-        val appCompatTextView: AppCompatTextView = viewBinding.title
+        val title: AppCompatTextView = viewBinding.title
 
         // Stored before refreshData runs, so the coroutine can toggle these views.
         binding = viewBinding
@@ -108,11 +108,10 @@ class BoardNewThemeModule : BaseModule() {
         backBtn.setOnClickListener(CloseClickListener(this))
 
         // Same color as the suggestion text, at a fixed low alpha
-        val colorSuggested2 = colorSuggested and 0x00FFFFFF or 0x33000000
+        val dividerColor = colorSuggested and 0x00FFFFFF or 0x33000000
         // For example 0xFF112233 becomes 0x33112233.
-        divider.setBackgroundColor(colorSuggested2)
-        divider.setBackgroundColor(colorSuggested2)
-        appCompatTextView.setTextColor(colorSuggested)
+        divider.setBackgroundColor(dividerColor)
+        title.setTextColor(colorSuggested)
         loadingBar.indeterminateTintList = ColorStateList.valueOf(colorSuggested)
 
         recyclerView.layoutManager = LinearLayoutManager(context)
@@ -146,7 +145,7 @@ class BoardNewThemeModule : BaseModule() {
             // data.
             if (it.getData() != null) {
                 themeAdapter?.reset()
-                keyboardSizeModule?.sendAction("reset_size_pipeline", null as String?)
+                keyboardSizeModule?.sendAction("reset_size_pipeline", null)
             }
         }
         themeAdapter?.start()
@@ -232,7 +231,7 @@ class BoardNewThemeModule : BaseModule() {
 
     private suspend fun fetchPages(slot: Int): List<PageCard> {
         // Reuse the pages kept from an earlier load of the same slot
-        var pages = if (cachedSlot == slot && cachedPages?.isNotEmpty() == true) {
+        val pages = if (cachedSlot == slot && cachedPages?.isNotEmpty() == true) {
             cachedPages!!
         } else {
             PageRepository.loadPages(slot, pageSize)

@@ -219,7 +219,7 @@ class RalveTraUnlockFragment :
                         val keyboard = keyboardViewModel
                         val keyboardItem = RalveTraUnlockKeyboard(
                             keyboard.initUnlockState.value,
-                            keyboard.keyboardDetail.value?.date
+                            keyboard.keyboardDetail.value?.data
                         )
                         keyboardItem.select = currentTheme == keyboardItem.type
                         list.add(keyboardItem)
@@ -250,7 +250,7 @@ class RalveTraUnlockFragment :
                         item.unlockState = keyboardViewModel.unlockState.value ?: 1
                     }
                     item.select = currentTheme == item.type
-                    item.theme = keyboardViewModel.keyboardDetailState.value?.date
+                    item.theme = keyboardViewModel.keyboardDetailState.value?.data
                 } else if (item is RalveTraUnlockWallpaper) {
                     if (item.unlockState != wallpaperViewModel.unlockState.value) {
                         item.unlockState = wallpaperViewModel.unlockState.value ?: 1

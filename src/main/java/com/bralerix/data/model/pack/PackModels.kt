@@ -34,7 +34,7 @@ class CoolFontResource(val name: String, val letters: List<String>)
 fun CoolFontPackItem.toCoolFontResource() =
     CoolFontResource(name, letters.codePoints().toArray().map { String(Character.toChars(it)) })
 
-class DataState<T>(val state: Int, val date: T?)
+class DataState<T>(val state: Int, val data: T?)
 
 class TryoutEvent(val key: String?, val data: Any?)
 

@@ -16,7 +16,6 @@ import base.BaseViewBindingFragment
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import com.ikeyboard.theme.black.red.tech.R
-import com.bralerix.data.model.pack.KeyboardDetail
 import com.bralerix.plugin.track.TrackSpec
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import common.SingleClick
@@ -105,8 +104,7 @@ class RalveTraKeyboardDetailFragment(
     private fun observePreference() {
         packViewModel.selectedResType.observe(this) { type ->
             if (type.key != resType.key) {
-                val shouldUpdate = detailViewModel.shouldResetStatus()
-                if (shouldUpdate) {
+                if (detailViewModel.shouldResetStatus()) {
                     detailViewModel.statusData.value = 1
                 }
             }
@@ -122,7 +120,7 @@ class RalveTraKeyboardDetailFragment(
                     }
                 }
                 2 -> {
-                    val keyboardDetail = (it.date as KeyboardDetail?)
+                    val keyboardDetail = it.data
                     binding!!.apply {
                         flContentLayout.visibility = View.VISIBLE
                         viewDetailStatus.setLoadingVisible(false)
@@ -314,7 +312,7 @@ class RalveTraKeyboardDetailFragment(
                 // Until a keyboard detail has loaded there is no download URL to match, so earlier
                 // broadcasts are ignored.
                 if (intent != null && keyboardDetail != null) {
-                    val itemBundle = keyboardDetail!!
+                    val detail = keyboardDetail!!
                     val action = intent.action
                     val url: String? = intent.getStringExtra("url")
                     // Only broadcasts for this detail's download url are handled
@@ -327,8 +325,7 @@ class RalveTraKeyboardDetailFragment(
                             }
                             "com.kikatech.action.PACK_THEME_DOWNLOAD_STATUS_CHANGED" -> {
                                 val status = intent.getIntExtra("status", -1)
-                                val canUnlockAfterDownload =
-                                    intent.getBooleanExtra("show_tip", false)
+                                val showTip = intent.getBooleanExtra("show_tip", false)
                                 // Status 1 notifies the pack manager and posts an event; status 3
                                 // with the "show_tip" extra sets status 5, which shows the failure
                                 // snackbar. updateStatus runs afterwards for every status,
@@ -336,11 +333,10 @@ class RalveTraKeyboardDetailFragment(
                                 if (status == 1) {
                                     PackThemeManager.Holder.INSTANCE.onPackDownloaded()
                                     BusEvents.post(46, null, EventBus.getDefault())
-                                } else if (status == 3 &&
-                                        canUnlockAfterDownload) {
+                                } else if (status == 3 && showTip) {
                                     statusData.value = 5
                                 }
-                                updateStatus(itemBundle)
+                                updateStatus(detail)
                             }
                         }
                     }

@@ -199,38 +199,35 @@ class RalveTraUnlockFragment :
         // Called from observers and updateUnlockState, which may run after the view or activity is
         // gone.
         if (binding == null || activity == null) return
-        val currentTheme = ralveTraViewModel.selectedType
+        val selectedType = ralveTraViewModel.selectedType
         // The first call fills the adapter; later calls update the existing items in place.
         if (adapter.items.isEmpty()) {
             val list = arrayListOf<RalveTraUnlockItem>()
-            for (from in ralveTraViewModel.unlockStates) {
-                when (from.type) {
+            for (entry in ralveTraViewModel.unlockStates) {
+                when (entry.type) {
                     "wallpaper" -> {
-                        val wallpaper = wallpaperViewModel
                         // The first fill reads initUnlockState; later refreshes read unlockState.
                         val wallpaperItem = RalveTraUnlockWallpaper(
-                            wallpaper.initUnlockState.value,
-                            wallpaper.wallpaperList.value
+                            wallpaperViewModel.initUnlockState.value,
+                            wallpaperViewModel.wallpaperList.value
                         )
-                        wallpaperItem.select = currentTheme == wallpaperItem.type
+                        wallpaperItem.select = selectedType == wallpaperItem.type
                         list.add(wallpaperItem)
                     }
                     "keyboard" -> {
-                        val keyboard = keyboardViewModel
                         val keyboardItem = RalveTraUnlockKeyboard(
-                            keyboard.initUnlockState.value,
-                            keyboard.keyboardDetail.value?.data
+                            keyboardViewModel.initUnlockState.value,
+                            keyboardViewModel.keyboardDetail.value?.data
                         )
-                        keyboardItem.select = currentTheme == keyboardItem.type
+                        keyboardItem.select = selectedType == keyboardItem.type
                         list.add(keyboardItem)
                     }
                     "cool_font" -> {
-                        val coolFont = coolFontViewModel
                         val fontItem = RalveTraUnlockCoolFont(
-                            coolFont.initUnlockState.value,
-                            coolFont.coolFontResource
+                            coolFontViewModel.initUnlockState.value,
+                            coolFontViewModel.coolFontResource
                         )
-                        fontItem.select = currentTheme == fontItem.type
+                        fontItem.select = selectedType == fontItem.type
                         // Falls back to the font content of the selected theme pack when the view
                         // model has no resource yet.
                         if (fontItem.coolFontResource == null) {
@@ -249,19 +246,19 @@ class RalveTraUnlockFragment :
                         // A null unlock state is stored as 1.
                         item.unlockState = keyboardViewModel.unlockState.value ?: 1
                     }
-                    item.select = currentTheme == item.type
+                    item.select = selectedType == item.type
                     item.theme = keyboardViewModel.keyboardDetailState.value?.data
                 } else if (item is RalveTraUnlockWallpaper) {
                     if (item.unlockState != wallpaperViewModel.unlockState.value) {
                         item.unlockState = wallpaperViewModel.unlockState.value ?: 1
                     }
-                    item.select = currentTheme == item.type
+                    item.select = selectedType == item.type
                     item.list = wallpaperViewModel.wallpaperListState.value
                 } else if (item is RalveTraUnlockCoolFont) {
                     if (item.unlockState != coolFontViewModel.unlockState.value) {
                         item.unlockState = coolFontViewModel.unlockState.value ?: 1
                     }
-                    item.select = currentTheme == item.type
+                    item.select = selectedType == item.type
                     item.coolFontResource = coolFontViewModel.coolFontResource ?: ralveTraViewModel.ralveTraItem
                         ?.fontContent?.let(CoolFontPackItem::toCoolFontResource)
                 }

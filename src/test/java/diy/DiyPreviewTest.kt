@@ -18,7 +18,7 @@ import com.ikeyboard.theme.black.red.tech.R
 import com.quaberia.diy.theme.DiyThemeActivity
 import config.ThemeConfig
 import ext.dp
-import jc.ButtonEffect
+import viewmodel.ButtonEffect
 import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -1,5 +1,7 @@
 package app.theme.preview
 
+import ads.AdManagerHolder
+import analytics.ThemeAnalytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,13 +21,10 @@ import com.quaberia.diy.theme.preview.layout.DiyFontColorLayout
 import com.quaberia.diy.theme.preview.layout.DiySoundLayout
 import com.bralerix.plugin.ad.AdContainerView
 import com.bralerix.plugin.ad.AdCoverManager
-import dk.DiyPreviewBinding
-import i.BaseViewBindingFragment
-import jc.DiyThemeViewModel
-import rg.ViewModelFactories
-import tj.AdManagerHolder
+import databinding.DiyPreviewBinding
 import util.Views
-import wj.ThemeAnalytics
+import viewmodel.DiyThemeViewModel
+import viewmodel.ViewModelFactories
 
 class DiyPreviewFragment : BaseViewBindingFragment<DiyPreviewBinding>() {
 

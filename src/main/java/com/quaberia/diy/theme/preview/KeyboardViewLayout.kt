@@ -16,8 +16,8 @@ import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.viewbinding.ViewBinding
 import ext.dp
-import jc.ButtonEffect
-import jc.DiyTheme
+import viewmodel.ButtonEffect
+import viewmodel.DiyTheme
 
 /** A plain keyboard preview: three rows of keys drawn with the DIY theme. */
 class KeyboardViewLayout(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {

@@ -1,4 +1,4 @@
-package dk
+package databinding
 
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView

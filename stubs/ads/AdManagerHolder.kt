@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's slot holder of the DIY preview screen.
-package tj
+package ads
 
 import com.bralerix.plugin.ad.AdSlot
 

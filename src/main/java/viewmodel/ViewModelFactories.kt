@@ -1,9 +1,8 @@
-package rg
+package viewmodel
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import jc.DiyThemeViewModel
 
 object ViewModelFactories {
     fun create(fragment: Fragment): ViewModelProvider.Factory = object : ViewModelProvider.Factory {

@@ -1,4 +1,4 @@
-package i
+package app.theme.preview
 
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,4 +1,4 @@
-package jc
+package viewmodel
 
 import android.app.Application
 import android.graphics.Bitmap

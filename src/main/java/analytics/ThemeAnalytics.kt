@@ -1,4 +1,4 @@
-package wj
+package analytics
 
 import android.util.Log
 import androidx.fragment.app.FragmentActivity

@@ -96,7 +96,7 @@ object DefaultsLoader : () -> b9.e_2 {
 
         try {
             // A zero-sized defaults set is applied when the map is empty.
-            config.f.c(c9.e_2(JSONObject(defaultsMap as Map<*, *>), c9.e_2.g, JSONArray(), JSONObject(), 0)).onSuccessTask(m_2.INSTANCE) { Tasks.forResult<Void>(null) }
+            config.f.c(c9.e_2(JSONObject(defaultsMap), c9.e_2.g, JSONArray(), JSONObject(), 0)).onSuccessTask(m_2.INSTANCE) { Tasks.forResult<Void>(null) }
         } catch (e: JSONException) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
             Tasks.forResult<Void>(null)

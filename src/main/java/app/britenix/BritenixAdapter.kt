@@ -30,8 +30,8 @@ class BritenixAdapter(
                 viewHolder.binding.tvContent.text = item.preview.orEmpty()
                 viewHolder.binding.root.let {
                     // Cycles through the six item backgrounds
-                    val layoutId = ItemBackgrounds.drawables[position % 6]
-                    it.setBackgroundResource(layoutId)
+                    val backgroundId = ItemBackgrounds.drawables[position % 6]
+                    it.setBackgroundResource(backgroundId)
                     // Reset on every bind, so a recycled holder reports its current item.
                     it.setOnClickListener {
                         onItemClick.invoke(item)

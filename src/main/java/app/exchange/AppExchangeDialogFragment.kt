@@ -45,10 +45,10 @@ class AppExchangeDialogFragment :
             AppExchangeApply -> String.format(getString(R.string.app_exchange_title_1), content?.title)
             else -> ""
         }
-        val message2 = content?.title.orEmpty()
+        val title = content?.title.orEmpty()
         // The search is case-sensitive. Example: "Try Foo now" with title "Foo" gives start 4 and
         // end 7. A null title gives start 0 and end 0.
-        val start = message1.indexOf(message2, 0, false)
+        val start = message1.indexOf(title, 0, false)
         val end = start + (content?.title?.length ?: 0)
         val ssb = SpannableString(message1).apply {
             // If the color is null or unparseable, or the title is not found (start -1), setSpan

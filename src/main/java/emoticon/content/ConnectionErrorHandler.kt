@@ -8,12 +8,11 @@ object ConnectionErrorHandler : Function1<Boolean?, Unit> {
     override fun invoke(dataError: Boolean?) {
         // Only an explicit true shows the toast; null and false are ignored.
         if (dataError == true) {
-            val toast = Toast.makeText(
+            Toast.makeText(
                     AppHolder.getInstance().getContext(),
                     R.string.connection_error_network,
                     Toast.LENGTH_SHORT
-            )
-            toast.show()
+            ).show()
         }
     }
 }

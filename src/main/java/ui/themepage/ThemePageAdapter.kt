@@ -23,7 +23,7 @@ class ThemePageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (val item = items[position]) {
+        return when (items[position]) {
             is NativeAdItem -> R.layout.native_ad_item
             is ThemePageItem -> R.layout.more_apps_item_no_title
             else -> R.layout.ad_placeholder_item

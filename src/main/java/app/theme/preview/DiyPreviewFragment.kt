@@ -169,12 +169,10 @@ class DiyPreviewFragment : BaseViewBindingFragment<DiyPreviewBinding>() {
     override fun setupPreview() {
         val theme = viewModel.theme
         val blurLayout = binding!!.diyBlurLayout
-        val blur = theme.blur
-        val blurListener = BlurChangeListener(this)
         // The listener is attached before setBlur and refresh are called with the theme's starting
         // blur.
-        blurLayout.onBlurChangeListener = blurListener
-        blurLayout.setBlur(blur)
+        blurLayout.onBlurChangeListener = BlurChangeListener(this)
+        blurLayout.setBlur(theme.blur)
         blurLayout.refresh(false)
         binding!!.diyAlphaLayout.bind(theme.keyBorderOpacity, ButtonAlphaChangeListener(this))
         binding!!.diyFontLayout.bind(theme.textColor, FontColorChangeListener(this))
@@ -247,8 +245,7 @@ class DiyPreviewFragment : BaseViewBindingFragment<DiyPreviewBinding>() {
 
     override fun onResume() {
         super.onResume()
-        val activity = requireActivity()
-        ThemeAnalytics.load(activity)
+        ThemeAnalytics.load(requireActivity())
         // If binding is null at resume, nothing is posted. Otherwise the task runs later on
         // kbLayout's message queue, not during onResume itself.
         binding?.kbLayout?.post(PreviewRedrawTask(this))

@@ -87,12 +87,10 @@ class AiChooseStyleActivity : BindingActivity<ActivityAiStyleChooseBinding>() {
             // The content group stays hidden until the first style list arrives.
             binding.groupContent.visibility = View.VISIBLE
             adapter.run {
-                run {
-                    // Each emission replaces the whole list and redraws every cell.
-                    items.clear()
-                    items.addAll(it)
-                    notifyDataSetChanged()
-                }
+                // Each emission replaces the whole list and redraws every cell.
+                items.clear()
+                items.addAll(it)
+                notifyDataSetChanged()
             }
         }
 

@@ -249,7 +249,7 @@ class BoardNewThemeModule : BaseModule() {
         }
     }
 
-    private fun loadHeaderImage() {
+    fun loadHeaderImage() {
         val selected = listAdapter.selectedItem() ?: return
         // Prefers the animated thumbnail and falls back to the static one when the GIF URL is null
         // or empty.
